@@ -1,0 +1,56 @@
+package com.daltavia.zsxt.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.jiangjr.mylibrary.adapter.SimpleBaseAdapter;
+import com.daltavia.zsxt.R;
+import com.daltavia.zsxt.bean.HotGridBean;
+import com.daltavia.zsxt.utils.StringUtil;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Grid adapter that shows an image and a title; the image comes from getImg, or from getImage when
+ * that is empty.
+ */
+public class HotGridViewAdapter extends SimpleBaseAdapter<HotGridBean> {
+
+    public HotGridViewAdapter(Context context, List<HotGridBean> data) {
+        super(context, data);
+    }
+
+    @Override
+    protected int getCounts() {
+        return 0;
+    }
+
+    @Override
+    public int getItemResource() {
+        return R.layout.item_hot_gv;
+    }
+
+    @Override
+    public View getItemView(int position, View convertView, ViewHolder holder) {
+        final HotGridBean homeGridBean = getItem(position);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_main);
+        // isNotEmpty here differs from the isNotNull checks in the other adapters; when both
+        // fields are empty, the getImage value is still passed to Picasso.
+        if(StringUtil.isNotEmpty(homeGridBean.getImg())){
+            Picasso.with(mContext).load(homeGridBean.getImg())
+                    .into(imageView);
+        }else{
+            Picasso.with(mContext).load(homeGridBean.getImage())
+                    .into(imageView);
+        }
+
+        TextView textView = (TextView) holder.getView(R.id.tv_main);
+        textView.setText(homeGridBean.getTitle());
+        return convertView;
+    }
+
+
+}

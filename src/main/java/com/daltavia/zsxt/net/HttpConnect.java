@@ -1,0 +1,630 @@
+package com.daltavia.zsxt.net;
+
+import android.util.Log;
+
+import com.daltavia.zsxt.result.BaseBean;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * @Description 网络请求
+ */
+public class HttpConnect<T extends BaseBean> {
+
+    public static HttpConnect sInstance = null;
+
+    public static HttpConnect getsInstance() {
+        if (sInstance == null) {
+            sInstance = new HttpConnect();
+        }
+        return sInstance;
+    }
+
+    public void post(TextHttpResponseHandler responseHandler) {
+        String shareDomainUrl = "http://cms.appserver.example/api/article/sysArticleTypeList.php";
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(10000);
+        client.post(shareDomainUrl, null, responseHandler);
+    }
+
+    public void post(String url, TextHttpResponseHandler responseHandler, RequestParams params) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(10000);
+        client.post(url, params, responseHandler);
+    }
+
+    public void post(String url, TextHttpResponseHandler responseHandler) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(10000);
+        client.post(url, null, responseHandler);
+    }
+
+    public void post(String url, GsonResponseHandler<T> responseHandler) {
+        post(url, responseHandler, null);
+    }
+
+    public void post(String url, GsonResponseHandler<T> responseHandler, RequestParams params) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(10000);
+        client.post(url, params, responseHandler);
+    }
+
+    public void getWxAccessToken(TextHttpResponseHandler responseHandler, String code) {
+        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
+                + code + "&grant_type=authorization_code";
+        post(url, responseHandler);
+    }
+
+    public void getPersonMessage(TextHttpResponseHandler handler, String access_token, String openid) {
+        String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
+        post(url, handler);
+    }
+
+    public void getWeChatPay(TextHttpResponseHandler responseHandler) {
+        String url = "http://wxpay.weixin.qq.com/pub_v2/app/app_pay.php?plat=android";
+        post(url, responseHandler);
+    }
+
+    /**
+     * 应用授权
+     */
+    public void auth(GsonResponseHandler<T> responseHandler, String unionid) {
+        String authUrl = "http://api.appserver.example/api/member/auth.php";
+        RequestParams params = new RequestParams();
+        params.put("unionid", unionid);
+        post(authUrl, responseHandler, params);
+    }
+
+    /**
+     * 登录
+     */
+    public void login(GsonResponseHandler<T> responseHandler, String userName, String passWord) {
+        String loginUrl = "http://api.appserver.example/api/member/login.php";
+        RequestParams params = new RequestParams();
+        params.put("username", userName);
+        params.put("password", passWord);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 注册-发送验证码
+     */
+    public void sendMobileCode(GsonResponseHandler<T> responseHandler, String userName) {
+        String loginUrl = "http://api.appserver.example/api/member/sendMobileCode.php";
+        RequestParams params = new RequestParams();
+        params.put("username", userName);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 注册
+     */
+    public void register(GsonResponseHandler<T> responseHandler, String userName, String passWord, String checkCode, Integer memberId) {
+        String loginUrl = "http://api.appserver.example/api/member/register.php";
+        RequestParams params = new RequestParams();
+        params.put("username", userName);
+        params.put("password", passWord);
+        params.put("checkCode", checkCode);
+        params.put("memberId", memberId);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 获取个人信息
+     */
+    public void info(GsonResponseHandler<T> responseHandler, String token) {
+        String loginUrl = "http://api.appserver.example/api/member/info.php";
+        System.out.println("info_url:" + loginUrl);
+        RequestParams params = new RequestParams();
+        params.put("access_token", token);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 保存信息修改
+     */
+    public void updateInfo(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, String name, String nickname,
+                           String headimg, String sex, String city, String province, String address, String mobile) {
+        String loginUrl = "http://api.appserver.example/api/member/updateInfo.php";
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("access_token", access_token);
+        params.put("name", name);
+        params.put("nickname", nickname);
+        params.put("headimg", headimg);
+        params.put("sex", sex);
+        params.put("city", city);
+        params.put("province", province);
+        params.put("address", address);
+        params.put("mobile", mobile);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 上传头像
+     */
+    public void uploadHeadImg(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, File file) {
+        String loginUrl = "http://api.appserver.example/api/member/uploadHeadimg.php";
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("access_token", access_token);
+        try {
+            params.put("file", file);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+
+    /**
+     * 收益提现
+     */
+    public void getCash(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, double money) {
+        String loginUrl = "http://api.appserver.example/api/member/getCash.php";
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("access_token", access_token);
+        params.put("money", Double.valueOf(money));
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 验证 code
+     */
+    public void checkFCode(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, String code) {
+        String loginUrl = "http://api.appserver.example/api/member/checkFCode.php";
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("access_token", access_token);
+        params.put("code", code);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 会员参数配置
+     */
+    public void memberConfig(GsonResponseHandler<T> responseHandler) {
+        String loginUrl = "http://api.appserver.example/api/member/memberConfig.php?from=az";
+        post(loginUrl, responseHandler);
+    }
+
+    /**
+     * 签到
+     */
+    public void scoreSign(GsonResponseHandler<T> responseHandler, Integer memberId) {
+        String loginUrl = "http://api.appserver.example/api/member/scoreSign.php";
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+
+    /**
+     * 签到积分流水
+     */
+    public void scoreHistory(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, Integer page, Integer pageSize) {
+        String loginUrl = "http://api.appserver.example/api/member/scoreHistory.php";
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("access_token", access_token);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 分享记录
+     */
+    public void myArticleList(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, Integer page,
+                              Integer pageSize, String title, String order, String articleType) {
+        String loginUrl = "http://api.appserver.example/api/article/myArticleList.php";
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("access_token", access_token);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        params.put("title", title);
+        params.put("order", order);
+        params.put("articleType", articleType);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 删除文章
+     */
+    public void delArticle(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, String articleId) {
+        String loginUrl = "http://api.appserver.example/api/article/delArticle.php";
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("access_token", access_token);
+        params.put("articleId", articleId);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 文章分类
+     */
+    public void sysArticleTypeList(GsonResponseHandler<T> responseHandler) {
+        String loginUrl = "http://api.appserver.example/api/article/sysArticleTypeList.php?from=az";
+        post(loginUrl, responseHandler);
+    }
+
+    /**
+     * 系统文章列表
+     */
+    public void sysArticleList(GsonResponseHandler<T> responseHandler, Integer typeId, Integer page, Integer pageSize) {
+        String loginUrl = "http://api.appserver.example/api/article/sysArticleList.php";
+        RequestParams params = new RequestParams();
+        params.put("typeId", typeId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 系统文章详情
+     */
+    public void sysArticleDetail(GsonResponseHandler<T> responseHandler, Integer articleId) {
+        String loginUrl = "http://api.appserver.example/api/article/sysArticleDetail.php";
+        RequestParams params = new RequestParams();
+        params.put("articleId", articleId);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 系统/个人分享 添加
+     */
+    public void crawlUrl(GsonResponseHandler<T> responseHandler, String crawlUrl, Integer memberId, String access_token) {
+        String loginUrl = "http://api.appserver.example/api/article/crawlUrl.php";
+        RequestParams params = new RequestParams();
+        params.put("url", crawlUrl);
+        params.put("memberId", memberId);
+        params.put("access_token", access_token);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 广告列表
+     */
+    public void advertList(GsonResponseHandler<T> responseHandler, String type, Integer memberId) {
+        String loginUrl = "http://api.appserver.example/api/advert/advertList.php";
+        RequestParams params = new RequestParams();
+        params.put("type", type);
+        params.put("memberId", memberId);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 添加广告
+     */
+    public void addAdvert(GsonResponseHandler<T> responseHandler, String access_token, Integer memberId, String type, String checkFlag, String linkUrl,
+                          String title, String remark, String imgurl, String mobile, String qrcode) {
+        String loginUrl = "http://api.appserver.example/api/advert/addAdvert.php";
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("type", type);
+        params.put("memberId", memberId);
+        params.put("checkFlag", checkFlag);
+        params.put("linkUrl", linkUrl);
+        params.put("title", title);
+        params.put("remark", remark);
+        params.put("imgUrl", imgurl);
+        params.put("mobile", mobile);
+        params.put("qrcode", qrcode);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 编辑广告
+     */
+    public void editAdvert(GsonResponseHandler<T> responseHandler, String access_token, Integer memberId, Integer id, String type, String checkFlag,
+                           String linkUrl, String title, String remark, String imgurl, String mobile, String qrcode) {
+        String loginUrl = "http://api.appserver.example/api/advert/editAdvert.php";
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("type", type);
+        params.put("memberId", memberId);
+        params.put("id", id);
+        params.put("checkFlag", checkFlag);
+        params.put("linkUrl", linkUrl);
+        params.put("title", title);
+        params.put("remark", remark);
+        params.put("imgUrl", imgurl);
+        params.put("mobile", mobile);
+        params.put("qrcode", qrcode);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 删除广告
+     */
+    public void delAdvert(GsonResponseHandler<T> responseHandler, String access_token, Integer memberId, Integer advertId) {
+        String loginUrl = "http://api.appserver.example/api/advert/delAdvert.php";
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("memberId", memberId);
+        params.put("advertId", advertId);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 统计分享文章数
+     */
+    public void myArticleTj(GsonResponseHandler<T> responseHandler, String access_token, Integer memberId) {
+        String loginUrl = "http://api.appserver.example/api/article/myArticleTj.php";
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("memberId", memberId);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 升级 可选择列表
+     */
+    public void levelUpSelectList(GsonResponseHandler<T> responseHandler, Integer memberId) {
+        String loginUrl = "http://api.appserver.example/api/member/levelUpSelectList.php";
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /**
+     * 转发系统文章 到个人专栏
+     */
+    public void sysArticleToMe(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, Integer sysArticleId) {
+        String loginUrl = "http://api.appserver.example/api/article/sysArticleToMe.php";
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("access_token", access_token);
+        params.put("sysArticleId", sysArticleId);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+
+    /**
+     * 获取分享域名
+     */
+    public void getShowDomain(GsonResponseHandler<T> responseHandler) {
+        String shareDomainUrl = "http://api.appserver.example/api/common/getShareDomain.php?from=az";
+        post(shareDomainUrl, responseHandler);
+    }
+
+    /***
+     * 忘记密码
+     */
+    public void sendForgetMobileCode(GsonResponseHandler<T> responseHandler, String username) {
+        String loginUrl = "http://api.appserver.example/api/member/sendForgetMobileCode.php";
+        RequestParams params = new RequestParams();
+        params.put("username", username);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    /***
+     * 保存密码
+     */
+    public void saveForgetPwd(GsonResponseHandler<T> responseHandler, String username, String mobileCode, String newPassword) {
+
+        String loginUrl = "http://api.appserver.example/api/member/saveForgetPwd.php";
+        RequestParams params = new RequestParams();
+        params.put("username", username);
+        params.put("newPassword", newPassword);
+        params.put("mobileCode", mobileCode);
+        params.put("from", "az");
+        post(loginUrl, responseHandler, params);
+    }
+
+    public void unifiedOrder(GsonResponseHandler<T> responseHandler, String levelId, Integer memberId) {
+        String unifiedOrderUrl = "http://api.appserver.example/api/member/unifiedorder.php";
+        RequestParams params = new RequestParams();
+        params.put("level", levelId);
+        params.put("memberId", memberId);
+        post(unifiedOrderUrl, responseHandler, params);
+    }
+
+    /**
+     * 获取要闻
+     */
+    public void getMainNotice(GsonResponseHandler<T> responseHandler) {
+        String loginUrl = "http://api.appserver.example/api/common/getMainNotice.php";
+        post(loginUrl, responseHandler);
+    }
+
+    /***
+     * 获取要闻列表
+     */
+    public void getMainNotice2(GsonResponseHandler<T> responseHandler) {
+        String loginUrl = "http://api.appserver.example/api/common/getMainNotice2.php";
+        post(loginUrl, responseHandler);
+    }
+
+    /**
+     * 获取主页菜单
+     */
+    public void getMainMenu(GsonResponseHandler<T> responseHandler) {
+        String url = "http://api.appserver.example/api/common/getMainMenu.php";
+        post(url, responseHandler);
+    }
+
+    /**
+     * 检查会员
+     */
+    public void checkMember(TextHttpResponseHandler handler, String access_token, String openid, String unionid) {
+        String url = "http://api.appserver.example" + "/api/member/checkMember.php?access_token=TOKEN&openid=OPENID&unionid=UNIONID"
+                .replaceAll("TOKEN", access_token)
+                .replaceAll("OPENID", openid)
+                .replaceAll("UNIONID", unionid);
+        post(url, handler);
+    }
+
+    /**
+     * 判断是否开启广告
+     */
+    public void getShowAdvert(GsonResponseHandler<T> responseHandler) {
+        String url = "http://api.appserver.example/api/common/getShowAdvert.php";
+        post(url, responseHandler);
+    }
+
+    /**
+     *查看app版本
+     */
+    public void getAppVesion(GsonResponseHandler<T> responseHandler) {
+        String url = Connects.APK_VERSION;
+        post(url, responseHandler);
+    }
+
+    /**
+     * 发送设备 token
+     */
+    public void sendMemberDeviceToken(TextHttpResponseHandler handler,String access_token,String device_token,String device_from) {
+        String url = "http://api.appserver.example/api/member/saveMemberDeviceToken.php" + "?access_token=" + access_token + "&device_token=" + device_token + "&device_from=" + device_from;
+        // log the endpoint only, the query carries the access token
+        Log.d("url====",url.substring(0, url.indexOf('?')));
+        post(url, handler);
+    }
+
+    /**
+     * 保存 是否 开启 专栏
+     */
+    public void saveShowPerCol(GsonResponseHandler<T> responseHandler, String access_token, String showPerCol) {
+        String unifiedOrderUrl = "http://api.appserver.example/api/article/saveShowPerCol.php";
+        System.out.println("修改我的专栏状态URL="+unifiedOrderUrl+"?showPerCol="+showPerCol);
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("showPerCol", showPerCol);
+        post(unifiedOrderUrl, responseHandler, params);
+    }
+
+    /**
+     * 获取 是否 开启 专栏
+     */
+    public void getShowPerCol(GsonResponseHandler<T> responseHandler, String access_token) {
+        String unifiedOrderUrl = "http://api.appserver.example/api/article/getShowPerCol.php";
+        System.out.println("获取我的专栏状态URL="+unifiedOrderUrl);
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        post(unifiedOrderUrl, responseHandler, params);
+    }
+
+
+    public void getSysArticleListSearch(GsonResponseHandler<T> responseHandler, Integer page, String title) {
+        String unifiedOrderUrl = "http://api.appserver.example/api/article/sysArticleListSearch.php";
+        RequestParams params = new RequestParams();
+        params.put("page", page);
+        params.put("title", title);
+        post(unifiedOrderUrl, responseHandler, params);
+    }
+
+    public void getmemberArticleListSearch(GsonResponseHandler<T> responseHandler, Integer page, String title) {
+        String unifiedOrderUrl = "http://api.appserver.example/api/article/memberArticleListSearch.php";
+        RequestParams params = new RequestParams();
+        params.put("page", page);
+        params.put("title", title);
+        post(unifiedOrderUrl, responseHandler, params);
+    }
+
+    public void hourHotArticleList(GsonResponseHandler<T> responseHandler, Integer page) {
+        String unifiedOrderUrl = "http://api.appserver.example/api/article/hotArticleList.php";
+        RequestParams params = new RequestParams();
+        params.put("page", page);
+        post(unifiedOrderUrl, responseHandler, params);
+    }
+
+    public void saveArticleSetting(GsonResponseHandler<T> responseHandler,String access_token,Integer status,String articleId,String col) {
+        String saveArticleSetting = "http://api.appserver.example/api/article/saveArticleSetting.php";
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("status", status);
+        params.put("articleId", articleId);
+        params.put("col", col);
+        post(saveArticleSetting, responseHandler, params);
+    }
+
+
+
+    /**
+     * 我的文章分类
+     */
+    public void myTypeList(GsonResponseHandler<T> responseHandler,String access_token) {
+        String saveArticleSetting = "http://api.appserver.example/api/article/myTypeList.php";
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        post(saveArticleSetting, responseHandler, params);
+    }
+
+    /**
+     * 新增我的文章分类
+     */
+
+    public void addMyType(GsonResponseHandler<T> responseHandler,String access_token,String typeName) {
+        String saveArticleSetting = "http://api.appserver.example/api/article/addMyType.php";
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("typeName", typeName);
+        post(saveArticleSetting, responseHandler, params);
+    }
+
+    /**
+     * 修改我的文章分类
+     */
+    public void editMyType(GsonResponseHandler<T> responseHandler,String access_token,String typeName,Integer typeId) {
+        String saveArticleSetting = "http://api.appserver.example/api/article/editMyType.php";
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("typeName", typeName);
+        params.put("id",typeId);
+        post(saveArticleSetting, responseHandler, params);
+    }
+
+    /**
+     * 删除我的文章分类
+     */
+    public void delMyType(GsonResponseHandler<T> responseHandler,String access_token,Integer typeId) {
+        String saveArticleSetting = "http://api.appserver.example/api/article/delMyType.php";
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("typeId", typeId);
+        post(saveArticleSetting, responseHandler, params);
+    }
+
+    /**
+     * 保存分享文章的分类
+     */
+    public void saveArticleType(GsonResponseHandler<T> responseHandler,String access_token,Integer typeId, String articleId) {
+        String saveArticleSetting = "http://api.appserver.example/api/article/saveArticleType.php";
+        RequestParams params = new RequestParams();
+        params.put("access_token", access_token);
+        params.put("typeId", typeId);
+        params.put("articleId", articleId);
+        post(saveArticleSetting, responseHandler, params);
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.daltavia.zsxt.result;
+
+public class RegisterResult extends BaseBean {
+    private String data;
+}
