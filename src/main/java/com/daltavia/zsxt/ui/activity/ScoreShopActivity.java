@@ -61,7 +61,6 @@ public class ScoreShopActivity extends BaseAppActivity implements View.OnClickLi
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         mWebView.getSettings().setAllowFileAccess(true);
-        mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
 

@@ -153,8 +153,6 @@ public class SysArticleDetailActivity extends BaseAppActivity implements View.On
         String cacheDirPath = FileUtils.getSdCardPath();
         Log.i(TAG, "cacheDirPath=" + cacheDirPath);
         mWebView.getSettings().setDatabasePath(cacheDirPath);
-        mWebView.getSettings().setAppCachePath(cacheDirPath);
-        mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);//设置数据库
     }
 

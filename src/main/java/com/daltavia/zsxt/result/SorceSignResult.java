@@ -1,0 +1,4 @@
+package com.daltavia.zsxt.result;
+
+public class SorceSignResult extends BaseBean {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize, not served by any registry): told which board entry was chosen.
+package com.umeng.socialize.utils;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+
+public interface ShareBoardlistener {
+    /** share_media is null for a button added with ShareAction.addButton. */
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media);
+}
