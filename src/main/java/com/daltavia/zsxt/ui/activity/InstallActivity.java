@@ -17,7 +17,7 @@ public class InstallActivity extends Activity {
         String version = getIntent().getStringExtra("version");
 
         Intent notify_Intent = new Intent(Intent.ACTION_VIEW);
-        notify_Intent.setDataAndType(Uri.fromFile(FileUtils.saveFileApkPath("zsxt")),
+        notify_Intent.setDataAndType(Uri.fromFile(FileUtils.saveFileApkPath("zsxt" + version)),
                 "application/vnd.android.package-archive");
         startActivity(notify_Intent);
         NotificationManager nManager;

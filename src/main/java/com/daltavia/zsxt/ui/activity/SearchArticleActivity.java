@@ -215,6 +215,7 @@ public class SearchArticleActivity extends BaseAppActivity implements XListView.
                     String t = mEtTitle.getText().toString();
                     if (StringUtil.isNotNull(t)) {
                         showLayout(true);
+                        page = 1;
                         dataList.clear();
                         searchArticleList(1, t, type);
                         settingHelperHis(t);
@@ -301,6 +302,8 @@ public class SearchArticleActivity extends BaseAppActivity implements XListView.
     public void onItemCliceHis(AdapterView<?> parent, View view, int position, long id) {
         String name = (String) parent.getItemAtPosition(position);
         mEtTitle.setText(name);
+        page = 1;
+        dataList.clear();
         searchArticleList(1, name, type);
     }
 }

@@ -189,7 +189,7 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
                 ToastUtils.showShortMessage(mContext,"获取数据失败");
                 hideLoading();
             }
-        }, memberId, accessToken, page, pageSize,mSearch,mSort,null);
+        }, memberId, accessToken, page, pageSize,title,mSort,null);
 
     }
 
@@ -284,6 +284,7 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
     public void onItemCliceHis(AdapterView<?> parent, View view, int position, long id){
         String name = (String) parent.getItemAtPosition(position);
         mEtTitle.setText(name);
+        dataList.clear();
         searchArticleList(1,name);
 
     }

@@ -270,6 +270,7 @@ public class MyArticleFragment extends BaseAppFragment implements
 	@Override
 	public void onRefresh() {
 		page = 1;
+		xlvMyFile.setPullLoadEnable(true);
 		mHttpConnect.myArticleList(
 				new GsonResponseHandler<MyArticleResult>(MyArticleResult.class) {
 					@Override
@@ -371,6 +372,8 @@ public class MyArticleFragment extends BaseAppFragment implements
 
 	// 获取文章列表
 	private void connectArticle() {
+		page = 1;
+		xlvMyFile.setPullLoadEnable(true);
 		mHttpConnect.myArticleList(
 				new GsonResponseHandler<MyArticleResult>(MyArticleResult.class) {
 					@Override

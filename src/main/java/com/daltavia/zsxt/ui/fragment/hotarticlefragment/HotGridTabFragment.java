@@ -81,6 +81,10 @@ public class HotGridTabFragment extends BaseAppFragment {
     }
 
     public void loadMenu() {
+        lists.add(new HotGridBean("card", R.mipmap.menu_card, "卡包", "", "", 0));
+        lists.add(new HotGridBean("score_shop", R.mipmap.menu_shop, "积分商城", "", "", 0));
+        lists.add(new HotGridBean("invite", R.mipmap.menu_invite, "邀请好友", "", "", 0));
+        lists.add(new HotGridBean("level_up", R.mipmap.menu_upgrade, "升级长期", "", "", 0));
     }
 
     private void loadMoreMenu() {
