@@ -74,6 +74,11 @@ public class MyArticleTest extends AppTestBase {
         assertEquals(ArticleEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("http://app.example/api/article/edit/101.php?access_token=token-1001&from=az",
                 edit.getStringExtra("web_url"));
+        Robolectric.buildActivity(ArticleEditActivity.class, edit).setup();
+        article(101).addProperty("title", "改过的标题");
+        main.findViewById(R.id.linear1).performClick();
+        main.findViewById(R.id.linear4).performClick();
+        waitFor(() -> rows() == 10 && "改过的标题".equals(item(0).getTitle()));
 
         action(0, "设置");
         Dialog setting = ShadowDialog.getLatestDialog();
