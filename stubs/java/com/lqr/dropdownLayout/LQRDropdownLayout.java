@@ -34,9 +34,7 @@ public class LQRDropdownLayout extends LinearLayout {
             openButton = button;
             fillList();
             overlay.setVisibility(VISIBLE);
-            if (listener != null) {
-                listener.onDropdownListOpen();
-            }
+            listener.onDropdownListOpen();
         }
 
         public void hide() {
@@ -45,9 +43,7 @@ public class LQRDropdownLayout extends LinearLayout {
             }
             openButton = -1;
             overlay.setVisibility(GONE);
-            if (listener != null) {
-                listener.onDropdownListClosed();
-            }
+            listener.onDropdownListClosed();
         }
     }
 
@@ -89,9 +85,7 @@ public class LQRDropdownLayout extends LinearLayout {
                 selected[button] = position;
                 updateButtons();
                 dropdownButtonsController.hide();
-                if (listener != null) {
-                    listener.OnDropdownListSelected(button, position, key, data.get(button).get(key));
-                }
+                listener.OnDropdownListSelected(button, position, key, data.get(button).get(key));
             }
         });
         overlay.addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -101,14 +95,11 @@ public class LQRDropdownLayout extends LinearLayout {
     /** Puts the buttons (one per map of data) above contentView. */
     public void init(View contentView, List<Map<String, String>> data) {
         this.data = data;
-        removeAllViews();
-        body.removeAllViews();
         addView(buttons, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(body, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         body.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         body.addView(overlay);
-        selected = new int[0];
         notifyDataSetChanged();
     }
 

@@ -34,16 +34,15 @@ public class ShareAction {
     }
 
     public ShareAction setDisplayList(SHARE_MEDIA... list) {
-        board.clear();
         for (SHARE_MEDIA p : list) {
-            board.add(new SnsPlatform(p.getShowWord(), p.name(), p));
+            board.add(new SnsPlatform(p.getShowWord(), p));
         }
         return this;
     }
 
     /** A board button of the app: showWord names a string resource (else shown as is), icon a drawable. */
     public ShareAction addButton(String showWord, String keyWord, String icon, String grayIcon) {
-        buttons.add(new String[]{showWord, keyWord, icon});
+        buttons.add(new String[]{showWord, icon});
         return this;
     }
 
@@ -93,7 +92,7 @@ public class ShareAction {
         root.setBackgroundColor(Color.WHITE);
         List<SnsPlatform> entries = new ArrayList<SnsPlatform>(board);
         for (String[] b : buttons) {
-            entries.add(new SnsPlatform(b[0], b[1], null));
+            entries.add(new SnsPlatform(b[0], null));
         }
         for (int i = 0; i < entries.size(); i++) {
             final SnsPlatform entry = entries.get(i);
@@ -102,7 +101,7 @@ public class ShareAction {
             int textId = activity.getResources().getIdentifier(showWord, "string", activity.getPackageName());
             button.setText(textId != 0 ? activity.getString(textId) : showWord);
             if (entry.mPlatform == null) {
-                int iconId = activity.getResources().getIdentifier(buttons.get(i - board.size())[2], "drawable",
+                int iconId = activity.getResources().getIdentifier(buttons.get(i - board.size())[1], "drawable",
                         activity.getPackageName());
                 button.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
             }

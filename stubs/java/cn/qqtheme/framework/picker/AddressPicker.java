@@ -1,6 +1,6 @@
-// Stand-in for the AndroidPicker library (cn.qqtheme.framework, not served by any registry): picks a province, one
-// of its cities and (unless hidden) one of that city's counties, starting at the ones selected by name. The entities
-// are read by fastjson from {areaId, areaName, cities:[{areaId, areaName, counties:[{areaId, areaName}]}]}.
+// Stand-in for the AndroidPicker library (cn.qqtheme.framework, not served by any registry): picks a province and one
+// of its cities (the app hides the county column), starting at the ones selected by name. fastjson fills areaName
+// and cities from the app's city list.
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
@@ -14,7 +14,6 @@ import java.util.List;
 
 public class AddressPicker extends ConfirmPicker {
     public static class Area {
-        public String areaId;
         public String areaName;
 
         public String getAreaName() {
@@ -27,7 +26,6 @@ public class AddressPicker extends ConfirmPicker {
     }
 
     public static class City extends Area {
-        public ArrayList<County> counties = new ArrayList<County>();
     }
 
     public static class County extends Area {
@@ -38,13 +36,10 @@ public class AddressPicker extends ConfirmPicker {
     }
 
     private final ArrayList<Province> provinces;
-    private boolean hideCounty;
     private int provinceIndex;
     private int cityIndex;
-    private int countyIndex;
     private OnAddressPickListener onAddressPickListener;
     private ListView cityView;
-    private ListView countyView;
 
     public AddressPicker(Activity activity, ArrayList<Province> provinces) {
         super(activity);
@@ -52,13 +47,11 @@ public class AddressPicker extends ConfirmPicker {
     }
 
     public void setHideCounty(boolean hideCounty) {
-        this.hideCounty = hideCounty;
     }
 
     public void setSelectedItem(String province, String city, String county) {
         provinceIndex = indexOf(provinces, province);
         cityIndex = indexOf(cities(), city);
-        countyIndex = indexOf(counties(), county);
     }
 
     public void setOnAddressPickListener(OnAddressPickListener listener) {
@@ -91,11 +84,6 @@ public class AddressPicker extends ConfirmPicker {
         return province == null || province.cities == null ? new ArrayList<City>() : province.cities;
     }
 
-    private List<County> counties() {
-        City city = get(cities(), cityIndex);
-        return city == null || city.counties == null ? new ArrayList<County>() : city.counties;
-    }
-
     @Override
     View makeCenterView() {
         LinearLayout row = new LinearLayout(activity);
@@ -104,43 +92,25 @@ public class AddressPicker extends ConfirmPicker {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 provinceIndex = position;
                 cityIndex = 0;
-                countyIndex = 0;
                 setItems(cityView, names(cities()), 0);
-                if (countyView != null) {
-                    setItems(countyView, names(counties()), 0);
-                }
             }
         });
         cityView = column(names(cities()), cityIndex, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 cityIndex = position;
-                countyIndex = 0;
-                if (countyView != null) {
-                    setItems(countyView, names(counties()), 0);
-                }
             }
         });
         row.addView(provinceView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         row.addView(cityView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-        if (!hideCounty) {
-            countyView = column(names(counties()), countyIndex, new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    countyIndex = position;
-                }
-            });
-            row.addView(countyView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-        }
         return row;
     }
 
     @Override
     void onSubmit() {
         Province province = get(provinces, provinceIndex);
-        if (onAddressPickListener != null && province != null) {
-            onAddressPickListener.onAddressPicked(province, get(cities(), cityIndex),
-                    hideCounty ? null : get(counties(), countyIndex));
+        if (province != null) {
+            onAddressPickListener.onAddressPicked(province, get(cities(), cityIndex), null);
         }
     }
 }

@@ -40,7 +40,7 @@ public class OptionPicker extends ConfirmPicker {
     @Override
     void onSubmit() {
         int position = list.getCheckedItemPosition();
-        if (onOptionPickListener != null && position >= 0 && position < options.length) {
+        if (position >= 0 && position < options.length) {
             onOptionPickListener.onOptionPicked(position, options[position]);
         }
     }

@@ -37,7 +37,6 @@ public class ScrollIndicatorView extends HorizontalScrollView {
 
     public void setOnTransitionListener(OnTransitionTextListener listener) {
         transitionListener = listener;
-        updateTabs();
     }
 
     public void setScrollBar(ColorBar bar) {
@@ -58,14 +57,11 @@ public class ScrollIndicatorView extends HorizontalScrollView {
             views[i].setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemSelectListener != null) {
-                        onItemSelectListener.onItemSelected(position);
-                    }
+                    onItemSelectListener.onItemSelected(position);
                 }
             });
             tabs.addView(views[i]);
         }
-        currentItem = -1;
     }
 
     ViewGroup getTabsLayout() {
@@ -91,9 +87,7 @@ public class ScrollIndicatorView extends HorizontalScrollView {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             View tab = tabs.getChildAt(i);
             tab.setSelected(i == currentItem);
-            if (transitionListener != null) {
-                transitionListener.onTransition(tab, i == currentItem);
-            }
+            transitionListener.onTransition(tab, i == currentItem);
         }
     }
 

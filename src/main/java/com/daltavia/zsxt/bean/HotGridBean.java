@@ -12,9 +12,6 @@ public class HotGridBean {
     private String href;
     private int shareStatus;
 
-    public HotGridBean() {
-    }
-
     public HotGridBean(String id, int image, String title, String img, String href, int shareStatus) {
         this.id = id;
         this.image = image;

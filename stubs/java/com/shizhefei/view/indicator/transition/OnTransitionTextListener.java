@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 public class OnTransitionTextListener {
-    private int selectColor = 0xff000000;
-    private int unSelectColor = 0xff000000;
-    private float selectSize = 14;
-    private float unSelectSize = 14;
+    private int selectColor;
+    private int unSelectColor;
+    private float selectSize;
+    private float unSelectSize;
 
     public OnTransitionTextListener setColor(int selectColor, int unSelectColor) {
         this.selectColor = selectColor;

@@ -4,8 +4,6 @@ package com.tencent.mm.sdk.openapi;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public interface IWXAPI {
-    boolean isWXAppInstalled();
-
     /** Returns whether the request was handed to WeChat. */
     boolean sendReq(SendAuth.Req req);
 }

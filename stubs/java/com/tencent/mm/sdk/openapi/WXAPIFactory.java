@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK (com.tencent.mm.sdk, not served by any registry): there is no WeChat app here, so the
-// API it makes reports WeChat as not installed and hands no request on.
+// API it makes hands no request on.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -9,11 +9,6 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
-            @Override
-            public boolean isWXAppInstalled() {
-                return false;
-            }
-
             @Override
             public boolean sendReq(SendAuth.Req req) {
                 return false;

@@ -7,20 +7,18 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-/** Sets up Universal Image Loader (unless the application already did) and clears its caches. */
+/** Sets up Universal Image Loader and clears its caches. */
 public class ImageLoaderHelper {
     private static ImageLoaderHelper sInstance;
 
     private ImageLoaderHelper(Context context) {
-        if (!ImageLoader.getInstance().isInited()) {
-            DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .cacheInMemory(true).cacheOnDisk(true).build();
-            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())
-                    .defaultDisplayImageOptions(options)
-                    .diskCacheSize(50 * 1024 * 1024)
-                    .tasksProcessingOrder(QueueProcessingType.LIFO)
-                    .build());
-        }
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).build();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())
+                .defaultDisplayImageOptions(options)
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build());
     }
 
     public static synchronized ImageLoaderHelper getInstance(Context context) {

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 /** The title bar of the main tabs: title and right text, no back. */
 public class SimpleMainTitleBar extends SimpleTitleBar {
 
-    public SimpleMainTitleBar(Context context) {
-        this(context, null);
-    }
-
     public SimpleMainTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLeftText.setVisibility(GONE);

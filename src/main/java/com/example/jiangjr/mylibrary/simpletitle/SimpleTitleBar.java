@@ -25,10 +25,6 @@ public class SimpleTitleBar extends RelativeLayout {
     protected TextView mRightText;
     private OnClickListener mLeftListener;
 
-    public SimpleTitleBar(Context context) {
-        this(context, null);
-    }
-
     public SimpleTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);

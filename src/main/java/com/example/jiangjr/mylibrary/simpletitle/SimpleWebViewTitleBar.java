@@ -9,10 +9,6 @@ import android.widget.TextView;
 public class SimpleWebViewTitleBar extends SimpleTitleBar {
     private TextView mCloseText;
 
-    public SimpleWebViewTitleBar(Context context) {
-        this(context, null);
-    }
-
     public SimpleWebViewTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mCloseText = addText("关闭", mLeftText.getCurrentTextColor(), 15, CENTER_VERTICAL);

@@ -17,10 +17,8 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         BaseAppManager.getInstance().addActivity(this);
-        if (getContentViewLayoutID() != 0) {
-            setContentView(getContentViewLayoutID());
-            ButterKnife.inject(this);
-        }
+        setContentView(getContentViewLayoutID());
+        ButterKnife.inject(this);
     }
 
     @Override

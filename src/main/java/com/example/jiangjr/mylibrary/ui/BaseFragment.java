@@ -26,9 +26,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mVaryViewHelper = null;
-        if (getFragmentLayout() == 0) {
-            return super.onCreateView(inflater, container, savedInstanceState);
-        }
         return inflater.inflate(getFragmentLayout(), container, false);
     }
 

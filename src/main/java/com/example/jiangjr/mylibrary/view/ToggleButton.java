@@ -19,10 +19,6 @@ public class ToggleButton extends View implements View.OnClickListener {
         void onToggle(boolean on);
     }
 
-    public ToggleButton(Context context) {
-        this(context, null);
-    }
-
     public ToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(this);

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** The library's ViewPager, for use in layouts. */
 public class XViewPager extends ViewPager {
 
-    public XViewPager(Context context) {
-        super(context);
-    }
-
     public XViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
