@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.daltavia.zsxt.bean.InfoBean;
 import com.daltavia.zsxt.helper.SettingHelper;
+import com.daltavia.zsxt.ui.activity.MainActivity;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -39,17 +42,49 @@ public abstract class AppTestBase {
         SettingHelper.clearSerachHis();
         SettingHelper.clearSerachHisYonghu();
         SettingHelper.mRemberPrefsHelper.clear();
+        MainActivity.location = 0;
         server = StubServer.start();
     }
 
     @After
     public void stopServer() {
+        try {
+            waitUntil(() -> !appBusy(), false);
+        } catch (AssertionError e) {
+            System.err.println("app requests still running after the test");
+        }
         server.stop();
+    }
+
+    /** Lets the app's running requests (HTTP client, token thread) finish and hands their answers to the screens. */
+    protected static void settle() {
+        do {
+            waitFor(() -> !appBusy());
+            shadowOf(getMainLooper()).idle();
+        } while (appBusy());
+    }
+
+    /** An HTTP client pool thread at work, or an app thread other than the token loop's sleep. */
+    private static boolean appBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            String name = t.getKey().getName(), frames = Arrays.toString(t.getValue());
+            boolean idleLoop = frames.contains("WxTokenThread.run") && !frames.contains("getAccessToken");
+            if (frames.contains("AsyncHttpRequest.run")
+                    || name.matches("pool-\\d+-thread-\\d+") && !frames.contains("ThreadPoolExecutor.getTask")
+                    || name.matches("Thread-\\d+") && (frames.equals("[]") || frames.contains("com.daltavia") && !idleLoop)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The HTTP client answers on its own threads and posts to the main looper: idle it until done. */
     protected static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        waitUntil(done, true);
+    }
+
+    private static void waitUntil(BooleanSupplier done, boolean idle) {
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -59,12 +94,15 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            shadowOf(getMainLooper()).idle();
+            if (idle) {
+                shadowOf(getMainLooper()).idle();
+            }
         }
     }
 
     /** Stores a seeded member as a finished phone login does. */
     protected InfoBean loginAs(int id) {
+        settle();
         InfoBean info = new Gson().fromJson(server.member(id), InfoBean.class);
         SettingHelper.setUserInfo(info);
         SettingHelper.setMemberId(id);

@@ -61,7 +61,6 @@ public class ForgetPwdTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
         ((EditText) login.findViewById(R.id.et_password)).setText("abc789");
         login.findViewById(R.id.bt_phone).performClick();
-        // the token thread must finish here, or it retries into a later test
         waitFor(() -> SettingHelper.getAccessToken() != null);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));

@@ -39,10 +39,9 @@ public class HomeTabTest extends AppTestBase {
 
     private void home(int member) {
         loginAs(member);
-        MainActivity.location = 0;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        list = main.findViewById(R.id.xlv_listview);
-        waitFor(() -> list.getAdapter().getCount() > 2);
+        waitFor(() -> (list = main.findViewById(R.id.xlv_listview)) != null && list.getAdapter().getCount() > 2);
+        settle();
     }
 
     private String target() {

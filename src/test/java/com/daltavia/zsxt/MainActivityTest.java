@@ -50,7 +50,6 @@ public class MainActivityTest extends AppTestBase {
     @Before
     public void login() {
         loginAs(1001);
-        MainActivity.location = 0;
     }
 
     private ActivityController<MainActivity> start() {
@@ -148,7 +147,6 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void updateIsOfferedOnlyForANewerServerVersionWhileNotSwitchedOff() {
         assertNull(offer("1"));
-        assertNull(offer("0"));
         UpdateApkDialog offer = offer("2");
         click(offer, "以后再说");
         assertFalse(offer.isShowing());

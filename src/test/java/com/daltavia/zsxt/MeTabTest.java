@@ -32,7 +32,7 @@ public class MeTabTest extends AppTestBase {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
         }
         main.findViewById(R.id.linear5).performClick();
-        shadowOf(getMainLooper()).idle();
+        settle();
         ViewGroup tabs = main.findViewById(R.id.fourthcontent);
         for (int i = 0; ; i++) {
             if (tabs.getChildAt(i).findViewById(R.id.tv_memberid) != null) {

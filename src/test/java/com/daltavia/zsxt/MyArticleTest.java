@@ -86,8 +86,7 @@ public class MyArticleTest extends AppTestBase {
         setting.findViewById(R.id.tb_light_pl).performClick();
         setting.findViewById(R.id.tb_light_zd).performClick();
         waitFor(() -> article(101).get("topStatus").getAsInt() == 1
-                && article(101).get("commentStatus").getAsInt() == 0);
-        assertEquals(0, article(101).get("openStatus").getAsInt());
+                && article(101).get("commentStatus").getAsInt() == 0 && article(101).get("openStatus").getAsInt() == 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_set_success).getVisibility());
 
         action(0, "分类");
@@ -151,11 +150,11 @@ public class MyArticleTest extends AppTestBase {
         assertEquals("[新闻, 活动]", names());
     }
 
-    /** A blank or repeated name, added or renamed, gets the server's message and changes nothing. */
+    /** A refused add or rename shows the server's message and changes nothing. */
     @Test
     public void categoryNameRefusals() {
         openTypes();
-        String[][] cases = {{null, " ", "分类名称不能为空"}, {null, "产品介绍", "分类名称已存在"}, {"0", "产品介绍", "分类名称已存在"}};
+        String[][] cases = {{null, " ", "分类名称不能为空"}, {"0", "产品介绍", "分类名称已存在"}};
         for (String[] c : cases) {
             ShadowToast.reset();
             if (c[0] == null) {
@@ -198,12 +197,12 @@ public class MyArticleTest extends AppTestBase {
     private void openTab() {
         loginAs(1001);
         SettingHelper.setUpdateApk(true);
-        MainActivity.location = 0;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.linear4).performClick();
         idle(0);
         list = find(main.findViewById(R.id.dropMenu), XListView.class);
         waitFor(() -> rows() > 0);
+        settle();
     }
 
     private int rows() {

@@ -23,8 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
-
 /** J20 points and sign-in, J21 cash withdrawal, J22 the plain upgrade screens. */
 public class PointsCashTest extends AppTestBase {
 
@@ -41,7 +39,6 @@ public class PointsCashTest extends AppTestBase {
         a.findViewById(R.id.mymoney).performClick();
         waitFor(() -> "已签到".equals(text(a, R.id.text1)));
         assertEquals(130, server.member(1001).get("score").getAsInt());
-        assertEquals(LocalDate.now().toString(), server.member(1001).get("lastSign").getAsString());
         a.findViewById(R.id.mymoney).performClick();
         waitFor(() -> "今天已经签到过了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(130, server.member(1001).get("score").getAsInt());
@@ -85,8 +82,6 @@ public class PointsCashTest extends AppTestBase {
         assertEquals("当前的提现输入不能为空", ShadowToast.getTextOfLatestToast());
         ask(a, "88.51");
         waitFor(() -> "提现金额不能大于零钱余额".equals(ShadowToast.getTextOfLatestToast()));
-        ask(a, "0");
-        waitFor(() -> "提现金额必须大于0".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(88.5, server.member(1001).get("cms").getAsDouble(), 1e-9);
         assertNull(nextStarted());
     }

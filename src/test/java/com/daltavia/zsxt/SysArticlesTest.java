@@ -99,8 +99,7 @@ public class SysArticlesTest extends AppTestBase {
         loginAs(1001);
         SysArticleDetailActivity a = detail(999);
         a.findViewById(R.id.insertAdvert).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("文章不存在", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 }

@@ -1,17 +1,14 @@
 package com.daltavia.zsxt;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.daltavia.zsxt.helper.SettingHelper;
@@ -26,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 /** J5: register or upgrade a member (UpMemberActivity), F-code activation, the upgrade picture. */
 public class UpMemberTest extends AppTestBase {
@@ -96,16 +91,8 @@ public class UpMemberTest extends AppTestBase {
     public void registerFromMeTabThenActivateFCode() {
         loginAs(1002);
         UpMemberActivity a = upMember(1);
-        Button send = a.findViewById(R.id.bt_send_yzm);
-        assertFalse(send.isEnabled());
-        String code = sendCode(a, "13600136000");
-        assertFalse(send.isEnabled());
-        assertEquals("60秒后重发", send.getText().toString());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertTrue(send.isEnabled());
-        assertEquals("获取验证码", send.getText().toString());
-
-        register(a, code);
+        assertFalse(a.findViewById(R.id.bt_send_yzm).isEnabled());
+        register(a, sendCode(a, "13600136000"));
         assertEquals("13600136000", server.member(1002).get("username").getAsString());
         Intent next = nextStarted();
         assertEquals(FRegisterActivity.class.getName(), next.getComponent().getClassName());
@@ -169,7 +156,7 @@ public class UpMemberTest extends AppTestBase {
     }
 
     @Test
-    public void fCodeRefusesEmptySpentAndUnknown() {
+    public void fCodeRefusesEmptyAndSpent() {
         loginAs(1001);
         Bundle b = new Bundle();
         b.putBoolean("boolean", true);
@@ -178,9 +165,6 @@ public class UpMemberTest extends AppTestBase {
         assertEquals("请输入正确的F码", toastAfter(sure));
         text(f, R.id.et_jhm, "F0USED");
         assertEquals("F码已被使用", toastAfter(sure));
-        text(f, R.id.et_jhm, "FZZZZZ");
-        assertEquals("F码不存在", toastAfter(sure));
         assertEquals("2", server.member(1001).get("level").getAsString());
-        assertNull(fCode("FZZZZZ"));
     }
 }

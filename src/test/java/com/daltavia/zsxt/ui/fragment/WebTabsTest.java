@@ -41,7 +41,6 @@ public class WebTabsTest extends AppTestBase {
     private <T extends Fragment> T tab(int bar, Class<T> shown) {
         loginAs(1001);
         server.state().getAsJsonObject("appVersion").addProperty("version", "1");
-        MainActivity.location = 0;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(bar).performClick();
         shadowOf(getMainLooper()).idle();
@@ -106,6 +105,7 @@ public class WebTabsTest extends AppTestBase {
         shadow.receiveResult(take, Activity.RESULT_OK, null);
         handedBack(web, photo);
 
+        settle();
         server.member(1001).addProperty("accessToken", "token-new");
         shadow.receiveResult(choose(bridge, "从相册中选择"), Activity.RESULT_OK, new Intent().setData(pictureUri()));
         waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
