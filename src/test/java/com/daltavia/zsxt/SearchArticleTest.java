@@ -18,6 +18,7 @@ import com.daltavia.zsxt.helper.SettingHelper;
 import com.daltavia.zsxt.ui.activity.ArticleDetailActivity;
 import com.daltavia.zsxt.ui.activity.SearchArticleActivity;
 import com.daltavia.zsxt.ui.activity.SearchMemberArticleActivity;
+import com.daltavia.zsxt.ui.activity.SearchMyArticleActivity;
 import com.daltavia.zsxt.ui.activity.SysArticleDetailActivity;
 import com.google.gson.JsonObject;
 
@@ -64,6 +65,9 @@ public class SearchArticleTest extends AppTestBase {
             o.addProperty(list.equals("sysArticles") ? "id" : "articleId", 500 + i);
             o.addProperty("memberId", 1001);
             o.addProperty("openStatus", 1);
+            o.addProperty("commentStatus", 0);
+            o.addProperty("topStatus", 0);
+            o.addProperty("articleType", 0);
             o.addProperty("title", word + i);
             o.addProperty("crdate", 1800000000 - i);
             server.state().getAsJsonArray(list).add(o);
@@ -93,6 +97,19 @@ public class SearchArticleTest extends AppTestBase {
         assertEquals(511, next.getIntExtra("id", 0));
         assertEquals("http://app.example/api/article/detail/511.php?access_token=token-1001",
                 next.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void myArticleSearchStartsAgainFromPageOne() {
+        loginAs(1001);
+        addArticles("memberArticles", "专题", 12);
+        SearchMyArticleActivity a = open(SearchMyArticleActivity.class);
+        for (int i = 0; i < 2; i++) {
+            search(a, "专题");
+            waitFor(() -> rows(a) == 10);
+            loadMore(a);
+            waitFor(() -> rows(a) == 12);
+        }
     }
 
     @Test

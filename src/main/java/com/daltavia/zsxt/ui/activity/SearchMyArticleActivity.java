@@ -225,6 +225,7 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
                     String t = mEtTitle.getText().toString();
                     if (StringUtil.isNotNull(t)) {
                         showLayout(true);
+                        page = 1;
                         dataList.clear();
                         searchArticleList(1, t);
                         settingHelperHis(t);
@@ -284,6 +285,7 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
     public void onItemCliceHis(AdapterView<?> parent, View view, int position, long id){
         String name = (String) parent.getItemAtPosition(position);
         mEtTitle.setText(name);
+        page = 1;
         dataList.clear();
         searchArticleList(1,name);
 
