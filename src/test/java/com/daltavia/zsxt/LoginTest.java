@@ -20,8 +20,15 @@ import org.robolectric.shadows.ShadowToast;
 /** J2 phone login, J3 the WeChat button. */
 public class LoginTest extends AppTestBase {
 
+    /** Opens the form as Android 14 and later do: a receiver registered without an export flag throws. */
     static LoginActivity login(String phone, String pwd) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        LoginActivity a;
+        try {
+            a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
         ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) a.findViewById(R.id.et_password)).setText(pwd);
         a.findViewById(R.id.bt_phone).performClick();

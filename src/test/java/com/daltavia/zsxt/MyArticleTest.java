@@ -76,9 +76,14 @@ public class MyArticleTest extends AppTestBase {
                 edit.getStringExtra("web_url"));
         Robolectric.buildActivity(ArticleEditActivity.class, edit).setup();
         article(101).addProperty("title", "改过的标题");
+        article(101).addProperty("readCount", 153);
+        article(101).addProperty("favourCount", 12);
         main.findViewById(R.id.linear1).performClick();
         main.findViewById(R.id.linear4).performClick();
         waitFor(() -> rows() == 10 && "改过的标题".equals(item(0).getTitle()));
+        settle();
+        assertEquals("[文章统计, 浏览量:1323, 点击量:267, 点赞量:192]", open(0).toString());
+        open(0);
 
         action(0, "设置");
         Dialog setting = ShadowDialog.getLatestDialog();

@@ -246,6 +246,8 @@ public class MyArticleFragment extends BaseAppFragment implements
                                           MyArticleTjResult myTjListResult) {
                         MyArticleTjBean bean = myTjListResult.getData();
                         System.out.println(bean.toString());
+                        tjMap.clear();
+                        tjMap.put("文章统计", "");
                         tjMap.put("浏览量:"+bean.getReadCount()+"", String.valueOf(bean.getReadCount()));
                         tjMap.put("点击量:"+bean.getAdvertCount()+"", String.valueOf(bean.getAdvertCount()));
                         tjMap.put("点赞量:"+bean.getFavourCount()+"",String.valueOf(bean.getAdvertCount()));
