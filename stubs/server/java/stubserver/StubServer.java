@@ -1,6 +1,7 @@
 // Replacement of the app's web server (its PHP endpoints under /api/...), which cannot be had: a small working
 // stand-in on the JDK's HTTP server at 127.0.0.1:80. State lives in memory, loaded fresh from stubs/seed.json
 // (system property stub.seed overrides the path); every answer is computed from that state and the request.
+// GET /images/<path> answers with the placeholder picture images/<path> beside the seed.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -20,6 +21,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -44,6 +46,7 @@ public class StubServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Random rnd = new Random();
+    private Path images;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -101,6 +104,7 @@ public class StubServer {
             JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)),
                     StandardCharsets.UTF_8)).getAsJsonObject();
             StubServer s = new StubServer(seed);
+            s.images = Paths.get(path).resolveSibling("images");
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
             s.pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
@@ -150,6 +154,12 @@ public class StubServer {
                 ex.getResponseHeaders().set("Content-Type", path.endsWith(".apk")
                         ? "application/vnd.android.package-archive" : "application/octet-stream");
                 send(ex, 200, file);
+                return;
+            }
+            Path image = images.resolve(path.replaceFirst("^/images/", ""));
+            if (path.startsWith("/images/") && Files.isRegularFile(image)) {
+                ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
+                send(ex, 200, Files.readAllBytes(image));
                 return;
             }
             Req r = new Req();
@@ -634,8 +644,11 @@ public class StubServer {
                     fail(d(m, "level") < 1, "您当前的会员等级不能使用外链接植入广告，请升级会员", "level");
                     int cost = st.get("crawlScore").getAsInt();
                     fail(d(m, "score") < cost, "积分不足，植入一篇外链文章需要" + cost + "积分", "score");
-                    m.addProperty("score", (int) d(m, "score") - cost);
+                    int n = arr("memberArticles").size();
                     JsonObject a = addArticle(m, "url", url, "来自" + host + "的文章", "");
+                    if (arr("memberArticles").size() > n) {
+                        m.addProperty("score", (int) d(m, "score") - cost);
+                    }
                     out.addProperty("msg", "文章生成成功");
                     return new JsonPrimitive(editUrl(a, m));
                 } catch (Fail f) {

@@ -85,14 +85,16 @@ public class HomeTabTest extends AppTestBase {
         assertEquals("请先复制文章链接", ShadowToast.getTextOfLatestToast());
         ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("", "https://mp.weixin.qq.com/s/abc"));
-        main.findViewById(R.id.niantie).performClick();
-        main.findViewById(R.id.bt_saveav).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        JsonElement made = server.state().getAsJsonArray("memberArticles").asList().stream()
-                .filter(a -> a.getAsJsonObject().has("url")).findFirst().get();
-        assertEquals("ArticleEditActivity http://app.example/api/article/edit/"
-                + made.getAsJsonObject().get("articleId") + ".php?access_token=token-1001&from=az", target());
-        assertEquals(100, server.member(1001).get("score").getAsInt());
+        for (int i = 0; i < 2; i++) { // the same link again opens the same article and costs nothing more
+            main.findViewById(R.id.niantie).performClick();
+            main.findViewById(R.id.bt_saveav).performClick();
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            JsonElement made = server.state().getAsJsonArray("memberArticles").asList().stream()
+                    .filter(a -> a.getAsJsonObject().has("url")).findFirst().get();
+            assertEquals("ArticleEditActivity http://app.example/api/article/edit/"
+                    + made.getAsJsonObject().get("articleId") + ".php?access_token=token-1001&from=az", target());
+            assertEquals(100, server.member(1001).get("score").getAsInt());
+        }
         main.findViewById(R.id.get_link).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof GetLinkDialog);
     }
