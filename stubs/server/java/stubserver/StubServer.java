@@ -1,5 +1,6 @@
 // Replacement of the app's web server (its PHP endpoints under /api/...), which cannot be had: a small working
-// stand-in on the JDK's HTTP server at 127.0.0.1:80. State lives in memory, loaded fresh from stubs/seed.json
+// stand-in on the JDK's HTTPS server at 127.0.0.1:443, with the self-signed key that the build makes
+// (javax.net.ssl.keyStore, target/stub-tls.p12; the tests trust it as their trust store). State lives in memory, loaded fresh from stubs/seed.json
 // (system property stub.seed overrides the path); every answer is computed from that state and the request.
 // GET /images/<path> answers with the placeholder picture images/<path> beside the seed.
 package stubserver;
@@ -13,7 +14,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -23,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -39,8 +45,11 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
-    static final String HOST = "http://app.sample-host.example";
+    static final String HOST = "https://app.sample-host.example";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject st;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -105,7 +114,18 @@ public class StubServer {
                     StandardCharsets.UTF_8)).getAsJsonObject();
             StubServer s = new StubServer(seed);
             s.images = Paths.get(path).resolveSibling("images");
-            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+            char[] pass = System.getProperty("javax.net.ssl.keyStorePassword", "stubtls").toCharArray();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.keyStore", "target/stub-tls.p12"))) {
+                ks.load(in, pass);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pass);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            s.http = https;
             s.pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
@@ -115,7 +135,7 @@ public class StubServer {
             s.http.createContext("/", s::handle);
             s.http.start();
             return s;
-        } catch (IOException e) {
+        } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("stub server could not start: " + e, e);
         }
     }
@@ -127,7 +147,7 @@ public class StubServer {
 
     public static void main(String[] a) throws InterruptedException {
         start();
-        System.out.println("stub server listening on 127.0.0.1:80");
+        System.out.println("stub server listening on 127.0.0.1:443 (https)");
         Thread.currentThread().join();
     }
 
@@ -366,7 +386,7 @@ public class StubServer {
     }
 
     private String editUrl(JsonObject article, JsonObject m) {
-        return "http://app.example/api/article/edit/" + s(article, "articleId") + ".php?access_token="
+        return "https://app.example/api/article/edit/" + s(article, "articleId") + ".php?access_token="
                 + s(m, "accessToken") + "&from=az";
     }
 

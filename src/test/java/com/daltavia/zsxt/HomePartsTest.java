@@ -86,7 +86,7 @@ public class HomePartsTest extends AppTestBase {
         pager.getChildAt(0).performClick();
         Intent advert = nextStarted();
         assertEquals(PubWebViewBaseActivity.class.getName(), advert.getComponent().getClassName());
-        assertEquals("http://app.company.example/advert/1.html", advert.getStringExtra("web_url"));
+        assertEquals("https://app.company.example/advert/1.html", advert.getStringExtra("web_url"));
 
         assertEquals("卡包", ((HotGridBean) grid.getAdapter().getItem(0)).getTitle());
         Class<?>[] fixed = {CardDetailActivity.class, ScoreShopActivity.class, InviteFriendActivity.class,
@@ -98,8 +98,8 @@ public class HomePartsTest extends AppTestBase {
         grid.performItemClick(null, 4, 4);
         Intent item = nextStarted();
         assertEquals(PubWebViewShareActivity.class.getName(), item.getComponent().getClassName());
-        assertEquals("http://app.sample-host.example/wx/article/sysList.php?from=az", item.getStringExtra("share_web_url"));
-        assertEquals("http://app.sample-host.example/wx/article/sysList.php?from=az&access_token=token-1001&from=az",
+        assertEquals("https://app.sample-host.example/wx/article/sysList.php?from=az", item.getStringExtra("share_web_url"));
+        assertEquals("https://app.sample-host.example/wx/article/sysList.php?from=az&access_token=token-1001&from=az",
                 item.getStringExtra("web_url"));
     }
 }

@@ -79,7 +79,7 @@ public class HomeTabTest extends AppTestBase {
         home(1001);
         assertEquals(10 + 2, list.getCount());
         list.performItemClick(null, 1, 0);
-        assertEquals("SysArticleDetailActivity http://app.articles.example/api/article/detail/27.php"
+        assertEquals("SysArticleDetailActivity https://app.articles.example/api/article/detail/27.php"
                 + "?access_token=token-1001", target());
         main.findViewById(R.id.niantie).performClick();
         assertEquals("请先复制文章链接", ShadowToast.getTextOfLatestToast());
@@ -91,7 +91,7 @@ public class HomeTabTest extends AppTestBase {
             waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
             JsonElement made = server.state().getAsJsonArray("memberArticles").asList().stream()
                     .filter(a -> a.getAsJsonObject().has("url")).findFirst().get();
-            assertEquals("ArticleEditActivity http://app.example/api/article/edit/"
+            assertEquals("ArticleEditActivity https://app.example/api/article/edit/"
                     + made.getAsJsonObject().get("articleId") + ".php?access_token=token-1001&from=az", target());
             assertEquals(100, server.member(1001).get("score").getAsInt());
         }
@@ -125,8 +125,8 @@ public class HomeTabTest extends AppTestBase {
         ViewPager pages = main.findViewById(R.id.gv_home);
         waitFor(() -> pages.getChildCount() == 2);
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.banner_indicator)).getChildCount());
-        String token = "access_token=token-1001", share = "PubWebViewShareActivity http://app.";
-        String base = "PubWebViewBaseActivity http://app.";
+        String token = "access_token=token-1001", share = "PubWebViewShareActivity https://app.";
+        String base = "PubWebViewBaseActivity https://app.";
         String[] expected = {"HotArticleActivity null", "CardDetailActivity null",
                 share + "sample-host.example/wx/member/myQrCode3.php?from=az&" + token,
                 base + "sample-host.example/wx/sc/index.php?from=az&" + token,
@@ -159,7 +159,7 @@ public class HomeTabTest extends AppTestBase {
         assertTrue(generate("https://mp.weixin.qq.com/s/x").contains("请先免费注册帐号"));
         dialog("确定");
         assertEquals(3, nextStarted().getIntExtra("zhuce", 0));
-        String levelUp = "PubWebViewBaseActivity http://app.articles.example/api/member/levelUp.php"
+        String levelUp = "PubWebViewBaseActivity https://app.articles.example/api/member/levelUp.php"
                 + "?access_token=token-100";
         home(1003);
         assertTrue(generate("https://mp.weixin.qq.com/s/x").contains("会员等级不能使用"));

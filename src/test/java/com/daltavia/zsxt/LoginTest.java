@@ -38,10 +38,10 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void phoneLoginStoresMemberTokenDomainAndOpensMain() {
-        server.state().addProperty("shareDomain", "http://share-domain.example/s1");
+        server.state().addProperty("shareDomain", "https://share-domain.example/s1");
         login("13800138000", "123456");
         waitFor(() -> "token-1001".equals(SettingHelper.getAccessToken())
-                && "http://share-domain.example/s1".equals(SettingHelper.getShareDomainUrl())
+                && "https://share-domain.example/s1".equals(SettingHelper.getShareDomainUrl())
                 && SettingHelper.getMemberConfigList() != null);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(1001, (int) SettingHelper.getMemberId());

@@ -62,7 +62,7 @@ public class MyArticleTest extends AppTestBase {
         list.performItemClick(null, 1, 0);
         Intent detail = nextStarted();
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("http://share-domain.example/html/111.html?from=az", detail.getStringExtra("web_url"));
+        assertEquals("https://share-domain.example/html/111.html?from=az", detail.getStringExtra("web_url"));
     }
 
     /** The action sheet's branches on article 101: edit page, the three setting toggles, category, delete. */
@@ -72,7 +72,7 @@ public class MyArticleTest extends AppTestBase {
         action(0, "编辑");
         Intent edit = nextStarted();
         assertEquals(ArticleEditActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("http://app.example/api/article/edit/101.php?access_token=token-1001&from=az",
+        assertEquals("https://app.example/api/article/edit/101.php?access_token=token-1001&from=az",
                 edit.getStringExtra("web_url"));
         Robolectric.buildActivity(ArticleEditActivity.class, edit).setup();
         article(101).addProperty("title", "改过的标题");

@@ -100,7 +100,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("修改个人信息成功!", ShadowToast.getTextOfLatestToast());
         JsonObject m = server.member(1001);
         assertEquals("小明同学 2 上海市", s(m, "nickname") + " " + s(m, "sex") + " " + s(m, "province"));
-        assertTrue(s(m, "headimg").startsWith("http://app.sample-host.example/upload/1001_"));
+        assertTrue(s(m, "headimg").startsWith("https://app.sample-host.example/upload/1001_"));
     }
 
     @Test

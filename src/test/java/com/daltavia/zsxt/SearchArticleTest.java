@@ -95,7 +95,7 @@ public class SearchArticleTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(SysArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(511, next.getIntExtra("id", 0));
-        assertEquals("http://app.example/api/article/detail/511.php?access_token=token-1001",
+        assertEquals("https://app.example/api/article/detail/511.php?access_token=token-1001",
                 next.getStringExtra("web_url"));
     }
 
@@ -115,7 +115,7 @@ public class SearchArticleTest extends AppTestBase {
     @Test
     public void memberSearchPagesAndOpensArticleDetail() {
         loginAs(1001);
-        SettingHelper.setShareDomainUrl("http://share-domain.example");
+        SettingHelper.setShareDomainUrl("https://share-domain.example");
         addArticles("memberArticles", "案例", 11);
         SearchMemberArticleActivity a = open(SearchMemberArticleActivity.class);
         search(a, "案例");
@@ -127,7 +127,7 @@ public class SearchArticleTest extends AppTestBase {
         ((ListView) a.findViewById(R.id.xlv_searchlist)).performItemClick(null, 1, 0);
         Intent next = nextStarted();
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://share-domain.example/html/500.html?from=az", next.getStringExtra("web_url"));
+        assertEquals("https://share-domain.example/html/500.html?from=az", next.getStringExtra("web_url"));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class SysArticlesTest extends AppTestBase {
         waitFor(() -> hot.getCount() == 14 + 2);
         assertEquals(View.GONE, more.getVisibility());
         hot.performItemClick(null, 12, 0);
-        assertEquals("http://app.articles.example/api/article/detail/12.php?access_token=token-1001",
+        assertEquals("https://app.articles.example/api/article/detail/12.php?access_token=token-1001",
                 nextStarted().getStringExtra("web_url"));
 
         a.findViewById(R.id.tv_more).performClick();
@@ -71,7 +71,7 @@ public class SysArticlesTest extends AppTestBase {
 
     private SysArticleDetailActivity detail(int id) {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), SysArticleDetailActivity.class)
-                .putExtra("web_url", "http://app.articles.example/api/article/detail/" + id + ".php?access_token=token-1001")
+                .putExtra("web_url", "https://app.articles.example/api/article/detail/" + id + ".php?access_token=token-1001")
                 .putExtra("id", id);
         return Robolectric.buildActivity(SysArticleDetailActivity.class, in).setup().get();
     }
@@ -80,7 +80,7 @@ public class SysArticlesTest extends AppTestBase {
     public void articleDetailInsertsAdvert() {
         loginAs(1001);
         SysArticleDetailActivity a = detail(3);
-        assertEquals("http://app.articles.example/api/article/detail/3.php?access_token=token-1001",
+        assertEquals("https://app.articles.example/api/article/detail/3.php?access_token=token-1001",
                 shadowOf((WebView) a.findViewById(R.id.wb_web)).getLastLoadedUrl());
         a.findViewById(R.id.insertAdvert).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -88,7 +88,7 @@ public class SysArticlesTest extends AppTestBase {
                 .map(JsonElement::getAsJsonObject).filter(m -> m.has("sysArticleId")).findFirst().get();
         assertEquals(3, copy.get("sysArticleId").getAsInt());
         Intent edit = nextStarted();
-        assertEquals(".ui.activity.ArticleEditActivity http://app.example/api/article/edit/" + copy.get("articleId")
+        assertEquals(".ui.activity.ArticleEditActivity https://app.example/api/article/edit/" + copy.get("articleId")
                 + ".php?access_token=token-1001&from=az", edit.getComponent().getShortClassName() + " "
                 + edit.getStringExtra("web_url"));
         assertTrue(a.isFinishing());

@@ -119,7 +119,7 @@ public class UpMemberTest extends AppTestBase {
         register(a, sendCode(a, "13600136000"));
         Intent next = nextStarted();
         assertEquals(PubWebViewBaseActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://app.sample-host.example/api/member/levelUp.php?access_token=token-1002&from=az",
+        assertEquals("https://app.sample-host.example/api/member/levelUp.php?access_token=token-1002&from=az",
                 next.getStringExtra("web_url"));
 
         b.putString("username", "13600136000");

@@ -21,7 +21,7 @@ public class SettingHelper {
     public static final String LOGIN_STATE = "login_state";
     public static final String LOGIN_STATE_KEY = "login_state_key";
     public static final String USER_INFO = "user_info";
-    private static String SHARE_DOMAIN_URL = "http://share-domain.example";
+    private static String SHARE_DOMAIN_URL = "https://share-domain.example";
     private static String spLoginUserName = "rememberLoginUser";
     private static String searchName = "searchName";
     private static String searchYhName = "searchYhName";

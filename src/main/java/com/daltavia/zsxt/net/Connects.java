@@ -2,7 +2,7 @@ package com.daltavia.zsxt.net;
 
 public class Connects {
     // 系统执行地址
-    public static final String API = "http://app.sample-host.example";
+    public static final String API = "https://app.sample-host.example";
 
     // 分享域名
     public static final String SHARE_DOMAIN = "/api/common/getShareDomain.php?from=az";
@@ -128,8 +128,8 @@ public class Connects {
     public static String MORE_NOTICE = API + "/api/common/noticeList.php";
 
     public static final String WRITE_ARTICLE  = "/api/article/writeArticle.php?access_token=TOKEN&from=az";
-    public static final String SAVE_ARTIVLE_TYPE  = "http://app.sample-host.example/api/article/saveArticleType.php";
-    public static final String SAVE_ARTICLE_SETTING  = "http://app.sample-host.example/api/article/saveArticleSetting.php";
+    public static final String SAVE_ARTIVLE_TYPE  = "https://app.sample-host.example/api/article/saveArticleType.php";
+    public static final String SAVE_ARTICLE_SETTING  = "https://app.sample-host.example/api/article/saveArticleSetting.php";
 
     public static final String GET_SHOW_PERCOL = "/api/article/getShowPerCol.php";
     public static final String SAVE_SHOW_PERCOL = "/api/article/saveShowPerCol.php";
@@ -140,10 +140,10 @@ public class Connects {
     public static final String SYS_ARTICLE_LIST_SEARCH = "/api/article/sysArticleListSearch.php";
     public static final String MEMBER_ARTICLE_LIST_SEARCH = "/api/article/memberArticleListSearch.php";
 
-    public static final String MY_ARTICLE_LIST = "http://app.sample-host.example/api/article/myTypeList.php";
+    public static final String MY_ARTICLE_LIST = "https://app.sample-host.example/api/article/myTypeList.php";
 
-    public static final String ADD_MYTYPE = "http://app.sample-host.example/api/article/addMyType.php";
-    public static final String DEL_MYTYPE = "http://app.sample-host.example/api/article/delMyType.php";
-    public static final String EDIT_MYTYPE = "http://app.sample-host.example/api/article/editMyType.php";
+    public static final String ADD_MYTYPE = "https://app.sample-host.example/api/article/addMyType.php";
+    public static final String DEL_MYTYPE = "https://app.sample-host.example/api/article/delMyType.php";
+    public static final String EDIT_MYTYPE = "https://app.sample-host.example/api/article/editMyType.php";
 
 }

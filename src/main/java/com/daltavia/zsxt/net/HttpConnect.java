@@ -25,7 +25,7 @@ public class HttpConnect<T extends BaseBean> {
     }
 
     public void post(TextHttpResponseHandler responseHandler) {
-        String shareDomainUrl = "http://cms.appserver.example/api/article/sysArticleTypeList.php";
+        String shareDomainUrl = "https://cms.appserver.example/api/article/sysArticleTypeList.php";
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(10000);
         client.post(shareDomainUrl, null, responseHandler);
@@ -73,7 +73,7 @@ public class HttpConnect<T extends BaseBean> {
      * 应用授权
      */
     public void auth(GsonResponseHandler<T> responseHandler, String unionid) {
-        String authUrl = "http://api.appserver.example/api/member/auth.php";
+        String authUrl = "https://api.appserver.example/api/member/auth.php";
         RequestParams params = new RequestParams();
         params.put("unionid", unionid);
         post(authUrl, responseHandler, params);
@@ -83,7 +83,7 @@ public class HttpConnect<T extends BaseBean> {
      * 登录
      */
     public void login(GsonResponseHandler<T> responseHandler, String userName, String passWord) {
-        String loginUrl = "http://api.appserver.example/api/member/login.php";
+        String loginUrl = "https://api.appserver.example/api/member/login.php";
         RequestParams params = new RequestParams();
         params.put("username", userName);
         params.put("password", passWord);
@@ -95,7 +95,7 @@ public class HttpConnect<T extends BaseBean> {
      * 注册-发送验证码
      */
     public void sendMobileCode(GsonResponseHandler<T> responseHandler, String userName) {
-        String loginUrl = "http://api.appserver.example/api/member/sendMobileCode.php";
+        String loginUrl = "https://api.appserver.example/api/member/sendMobileCode.php";
         RequestParams params = new RequestParams();
         params.put("username", userName);
         params.put("from", "az");
@@ -106,7 +106,7 @@ public class HttpConnect<T extends BaseBean> {
      * 注册
      */
     public void register(GsonResponseHandler<T> responseHandler, String userName, String passWord, String checkCode, Integer memberId) {
-        String loginUrl = "http://api.appserver.example/api/member/register.php";
+        String loginUrl = "https://api.appserver.example/api/member/register.php";
         RequestParams params = new RequestParams();
         params.put("username", userName);
         params.put("password", passWord);
@@ -120,7 +120,7 @@ public class HttpConnect<T extends BaseBean> {
      * 获取个人信息
      */
     public void info(GsonResponseHandler<T> responseHandler, String token) {
-        String loginUrl = "http://api.appserver.example/api/member/info.php";
+        String loginUrl = "https://api.appserver.example/api/member/info.php";
         System.out.println("info_url:" + loginUrl);
         RequestParams params = new RequestParams();
         params.put("access_token", token);
@@ -133,7 +133,7 @@ public class HttpConnect<T extends BaseBean> {
      */
     public void updateInfo(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, String name, String nickname,
                            String headimg, String sex, String city, String province, String address, String mobile) {
-        String loginUrl = "http://api.appserver.example/api/member/updateInfo.php";
+        String loginUrl = "https://api.appserver.example/api/member/updateInfo.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
@@ -153,7 +153,7 @@ public class HttpConnect<T extends BaseBean> {
      * 上传头像
      */
     public void uploadHeadImg(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, File file) {
-        String loginUrl = "http://api.appserver.example/api/member/uploadHeadimg.php";
+        String loginUrl = "https://api.appserver.example/api/member/uploadHeadimg.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
@@ -171,7 +171,7 @@ public class HttpConnect<T extends BaseBean> {
      * 收益提现
      */
     public void getCash(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, double money) {
-        String loginUrl = "http://api.appserver.example/api/member/getCash.php";
+        String loginUrl = "https://api.appserver.example/api/member/getCash.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
@@ -184,7 +184,7 @@ public class HttpConnect<T extends BaseBean> {
      * 验证 code
      */
     public void checkFCode(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, String code) {
-        String loginUrl = "http://api.appserver.example/api/member/checkFCode.php";
+        String loginUrl = "https://api.appserver.example/api/member/checkFCode.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
@@ -197,7 +197,7 @@ public class HttpConnect<T extends BaseBean> {
      * 会员参数配置
      */
     public void memberConfig(GsonResponseHandler<T> responseHandler) {
-        String loginUrl = "http://api.appserver.example/api/member/memberConfig.php?from=az";
+        String loginUrl = "https://api.appserver.example/api/member/memberConfig.php?from=az";
         post(loginUrl, responseHandler);
     }
 
@@ -205,7 +205,7 @@ public class HttpConnect<T extends BaseBean> {
      * 签到
      */
     public void scoreSign(GsonResponseHandler<T> responseHandler, Integer memberId) {
-        String loginUrl = "http://api.appserver.example/api/member/scoreSign.php";
+        String loginUrl = "https://api.appserver.example/api/member/scoreSign.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("from", "az");
@@ -217,7 +217,7 @@ public class HttpConnect<T extends BaseBean> {
      * 签到积分流水
      */
     public void scoreHistory(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, Integer page, Integer pageSize) {
-        String loginUrl = "http://api.appserver.example/api/member/scoreHistory.php";
+        String loginUrl = "https://api.appserver.example/api/member/scoreHistory.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
@@ -232,7 +232,7 @@ public class HttpConnect<T extends BaseBean> {
      */
     public void myArticleList(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, Integer page,
                               Integer pageSize, String title, String order, String articleType) {
-        String loginUrl = "http://api.appserver.example/api/article/myArticleList.php";
+        String loginUrl = "https://api.appserver.example/api/article/myArticleList.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
@@ -249,7 +249,7 @@ public class HttpConnect<T extends BaseBean> {
      * 删除文章
      */
     public void delArticle(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, String articleId) {
-        String loginUrl = "http://api.appserver.example/api/article/delArticle.php";
+        String loginUrl = "https://api.appserver.example/api/article/delArticle.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
@@ -262,7 +262,7 @@ public class HttpConnect<T extends BaseBean> {
      * 文章分类
      */
     public void sysArticleTypeList(GsonResponseHandler<T> responseHandler) {
-        String loginUrl = "http://api.appserver.example/api/article/sysArticleTypeList.php?from=az";
+        String loginUrl = "https://api.appserver.example/api/article/sysArticleTypeList.php?from=az";
         post(loginUrl, responseHandler);
     }
 
@@ -270,7 +270,7 @@ public class HttpConnect<T extends BaseBean> {
      * 系统文章列表
      */
     public void sysArticleList(GsonResponseHandler<T> responseHandler, Integer typeId, Integer page, Integer pageSize) {
-        String loginUrl = "http://api.appserver.example/api/article/sysArticleList.php";
+        String loginUrl = "https://api.appserver.example/api/article/sysArticleList.php";
         RequestParams params = new RequestParams();
         params.put("typeId", typeId);
         params.put("page", page);
@@ -283,7 +283,7 @@ public class HttpConnect<T extends BaseBean> {
      * 系统文章详情
      */
     public void sysArticleDetail(GsonResponseHandler<T> responseHandler, Integer articleId) {
-        String loginUrl = "http://api.appserver.example/api/article/sysArticleDetail.php";
+        String loginUrl = "https://api.appserver.example/api/article/sysArticleDetail.php";
         RequestParams params = new RequestParams();
         params.put("articleId", articleId);
         params.put("from", "az");
@@ -294,7 +294,7 @@ public class HttpConnect<T extends BaseBean> {
      * 系统/个人分享 添加
      */
     public void crawlUrl(GsonResponseHandler<T> responseHandler, String crawlUrl, Integer memberId, String access_token) {
-        String loginUrl = "http://api.appserver.example/api/article/crawlUrl.php";
+        String loginUrl = "https://api.appserver.example/api/article/crawlUrl.php";
         RequestParams params = new RequestParams();
         params.put("url", crawlUrl);
         params.put("memberId", memberId);
@@ -307,7 +307,7 @@ public class HttpConnect<T extends BaseBean> {
      * 广告列表
      */
     public void advertList(GsonResponseHandler<T> responseHandler, String type, Integer memberId) {
-        String loginUrl = "http://api.appserver.example/api/advert/advertList.php";
+        String loginUrl = "https://api.appserver.example/api/advert/advertList.php";
         RequestParams params = new RequestParams();
         params.put("type", type);
         params.put("memberId", memberId);
@@ -320,7 +320,7 @@ public class HttpConnect<T extends BaseBean> {
      */
     public void addAdvert(GsonResponseHandler<T> responseHandler, String access_token, Integer memberId, String type, String checkFlag, String linkUrl,
                           String title, String remark, String imgurl, String mobile, String qrcode) {
-        String loginUrl = "http://api.appserver.example/api/advert/addAdvert.php";
+        String loginUrl = "https://api.appserver.example/api/advert/addAdvert.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("type", type);
@@ -341,7 +341,7 @@ public class HttpConnect<T extends BaseBean> {
      */
     public void editAdvert(GsonResponseHandler<T> responseHandler, String access_token, Integer memberId, Integer id, String type, String checkFlag,
                            String linkUrl, String title, String remark, String imgurl, String mobile, String qrcode) {
-        String loginUrl = "http://api.appserver.example/api/advert/editAdvert.php";
+        String loginUrl = "https://api.appserver.example/api/advert/editAdvert.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("type", type);
@@ -362,7 +362,7 @@ public class HttpConnect<T extends BaseBean> {
      * 删除广告
      */
     public void delAdvert(GsonResponseHandler<T> responseHandler, String access_token, Integer memberId, Integer advertId) {
-        String loginUrl = "http://api.appserver.example/api/advert/delAdvert.php";
+        String loginUrl = "https://api.appserver.example/api/advert/delAdvert.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("memberId", memberId);
@@ -375,7 +375,7 @@ public class HttpConnect<T extends BaseBean> {
      * 统计分享文章数
      */
     public void myArticleTj(GsonResponseHandler<T> responseHandler, String access_token, Integer memberId) {
-        String loginUrl = "http://api.appserver.example/api/article/myArticleTj.php";
+        String loginUrl = "https://api.appserver.example/api/article/myArticleTj.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("memberId", memberId);
@@ -387,7 +387,7 @@ public class HttpConnect<T extends BaseBean> {
      * 升级 可选择列表
      */
     public void levelUpSelectList(GsonResponseHandler<T> responseHandler, Integer memberId) {
-        String loginUrl = "http://api.appserver.example/api/member/levelUpSelectList.php";
+        String loginUrl = "https://api.appserver.example/api/member/levelUpSelectList.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("from", "az");
@@ -398,7 +398,7 @@ public class HttpConnect<T extends BaseBean> {
      * 转发系统文章 到个人专栏
      */
     public void sysArticleToMe(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, Integer sysArticleId) {
-        String loginUrl = "http://api.appserver.example/api/article/sysArticleToMe.php";
+        String loginUrl = "https://api.appserver.example/api/article/sysArticleToMe.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
@@ -412,7 +412,7 @@ public class HttpConnect<T extends BaseBean> {
      * 获取分享域名
      */
     public void getShowDomain(GsonResponseHandler<T> responseHandler) {
-        String shareDomainUrl = "http://api.appserver.example/api/common/getShareDomain.php?from=az";
+        String shareDomainUrl = "https://api.appserver.example/api/common/getShareDomain.php?from=az";
         post(shareDomainUrl, responseHandler);
     }
 
@@ -420,7 +420,7 @@ public class HttpConnect<T extends BaseBean> {
      * 忘记密码
      */
     public void sendForgetMobileCode(GsonResponseHandler<T> responseHandler, String username) {
-        String loginUrl = "http://api.appserver.example/api/member/sendForgetMobileCode.php";
+        String loginUrl = "https://api.appserver.example/api/member/sendForgetMobileCode.php";
         RequestParams params = new RequestParams();
         params.put("username", username);
         params.put("from", "az");
@@ -432,7 +432,7 @@ public class HttpConnect<T extends BaseBean> {
      */
     public void saveForgetPwd(GsonResponseHandler<T> responseHandler, String username, String mobileCode, String newPassword) {
 
-        String loginUrl = "http://api.appserver.example/api/member/saveForgetPwd.php";
+        String loginUrl = "https://api.appserver.example/api/member/saveForgetPwd.php";
         RequestParams params = new RequestParams();
         params.put("username", username);
         params.put("newPassword", newPassword);
@@ -442,7 +442,7 @@ public class HttpConnect<T extends BaseBean> {
     }
 
     public void unifiedOrder(GsonResponseHandler<T> responseHandler, String levelId, Integer memberId) {
-        String unifiedOrderUrl = "http://api.appserver.example/api/member/unifiedorder.php";
+        String unifiedOrderUrl = "https://api.appserver.example/api/member/unifiedorder.php";
         RequestParams params = new RequestParams();
         params.put("level", levelId);
         params.put("memberId", memberId);
@@ -453,7 +453,7 @@ public class HttpConnect<T extends BaseBean> {
      * 获取要闻
      */
     public void getMainNotice(GsonResponseHandler<T> responseHandler) {
-        String loginUrl = "http://api.appserver.example/api/common/getMainNotice.php";
+        String loginUrl = "https://api.appserver.example/api/common/getMainNotice.php";
         post(loginUrl, responseHandler);
     }
 
@@ -461,7 +461,7 @@ public class HttpConnect<T extends BaseBean> {
      * 获取要闻列表
      */
     public void getMainNotice2(GsonResponseHandler<T> responseHandler) {
-        String loginUrl = "http://api.appserver.example/api/common/getMainNotice2.php";
+        String loginUrl = "https://api.appserver.example/api/common/getMainNotice2.php";
         post(loginUrl, responseHandler);
     }
 
@@ -469,7 +469,7 @@ public class HttpConnect<T extends BaseBean> {
      * 获取主页菜单
      */
     public void getMainMenu(GsonResponseHandler<T> responseHandler) {
-        String url = "http://api.appserver.example/api/common/getMainMenu.php";
+        String url = "https://api.appserver.example/api/common/getMainMenu.php";
         post(url, responseHandler);
     }
 
@@ -477,7 +477,7 @@ public class HttpConnect<T extends BaseBean> {
      * 检查会员
      */
     public void checkMember(TextHttpResponseHandler handler, String access_token, String openid, String unionid) {
-        String url = "http://api.appserver.example" + "/api/member/checkMember.php?access_token=TOKEN&openid=OPENID&unionid=UNIONID"
+        String url = "https://api.appserver.example" + "/api/member/checkMember.php?access_token=TOKEN&openid=OPENID&unionid=UNIONID"
                 .replaceAll("TOKEN", access_token)
                 .replaceAll("OPENID", openid)
                 .replaceAll("UNIONID", unionid);
@@ -488,7 +488,7 @@ public class HttpConnect<T extends BaseBean> {
      * 判断是否开启广告
      */
     public void getShowAdvert(GsonResponseHandler<T> responseHandler) {
-        String url = "http://api.appserver.example/api/common/getShowAdvert.php";
+        String url = "https://api.appserver.example/api/common/getShowAdvert.php";
         post(url, responseHandler);
     }
 
@@ -504,7 +504,7 @@ public class HttpConnect<T extends BaseBean> {
      * 发送设备 token
      */
     public void sendMemberDeviceToken(TextHttpResponseHandler handler,String access_token,String device_token,String device_from) {
-        String url = "http://api.appserver.example/api/member/saveMemberDeviceToken.php" + "?access_token=" + access_token + "&device_token=" + device_token + "&device_from=" + device_from;
+        String url = "https://api.appserver.example/api/member/saveMemberDeviceToken.php" + "?access_token=" + access_token + "&device_token=" + device_token + "&device_from=" + device_from;
         // log the endpoint only, the query carries the access token
         Log.d("url====",url.substring(0, url.indexOf('?')));
         post(url, handler);
@@ -514,7 +514,7 @@ public class HttpConnect<T extends BaseBean> {
      * 保存 是否 开启 专栏
      */
     public void saveShowPerCol(GsonResponseHandler<T> responseHandler, String access_token, String showPerCol) {
-        String unifiedOrderUrl = "http://api.appserver.example/api/article/saveShowPerCol.php";
+        String unifiedOrderUrl = "https://api.appserver.example/api/article/saveShowPerCol.php";
         System.out.println("修改我的专栏状态URL="+unifiedOrderUrl+"?showPerCol="+showPerCol);
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
@@ -526,7 +526,7 @@ public class HttpConnect<T extends BaseBean> {
      * 获取 是否 开启 专栏
      */
     public void getShowPerCol(GsonResponseHandler<T> responseHandler, String access_token) {
-        String unifiedOrderUrl = "http://api.appserver.example/api/article/getShowPerCol.php";
+        String unifiedOrderUrl = "https://api.appserver.example/api/article/getShowPerCol.php";
         System.out.println("获取我的专栏状态URL="+unifiedOrderUrl);
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
@@ -535,7 +535,7 @@ public class HttpConnect<T extends BaseBean> {
 
 
     public void getSysArticleListSearch(GsonResponseHandler<T> responseHandler, Integer page, String title) {
-        String unifiedOrderUrl = "http://api.appserver.example/api/article/sysArticleListSearch.php";
+        String unifiedOrderUrl = "https://api.appserver.example/api/article/sysArticleListSearch.php";
         RequestParams params = new RequestParams();
         params.put("page", page);
         params.put("title", title);
@@ -543,7 +543,7 @@ public class HttpConnect<T extends BaseBean> {
     }
 
     public void getmemberArticleListSearch(GsonResponseHandler<T> responseHandler, Integer page, String title) {
-        String unifiedOrderUrl = "http://api.appserver.example/api/article/memberArticleListSearch.php";
+        String unifiedOrderUrl = "https://api.appserver.example/api/article/memberArticleListSearch.php";
         RequestParams params = new RequestParams();
         params.put("page", page);
         params.put("title", title);
@@ -551,14 +551,14 @@ public class HttpConnect<T extends BaseBean> {
     }
 
     public void hourHotArticleList(GsonResponseHandler<T> responseHandler, Integer page) {
-        String unifiedOrderUrl = "http://api.appserver.example/api/article/hotArticleList.php";
+        String unifiedOrderUrl = "https://api.appserver.example/api/article/hotArticleList.php";
         RequestParams params = new RequestParams();
         params.put("page", page);
         post(unifiedOrderUrl, responseHandler, params);
     }
 
     public void saveArticleSetting(GsonResponseHandler<T> responseHandler,String access_token,Integer status,String articleId,String col) {
-        String saveArticleSetting = "http://api.appserver.example/api/article/saveArticleSetting.php";
+        String saveArticleSetting = "https://api.appserver.example/api/article/saveArticleSetting.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("status", status);
@@ -573,7 +573,7 @@ public class HttpConnect<T extends BaseBean> {
      * 我的文章分类
      */
     public void myTypeList(GsonResponseHandler<T> responseHandler,String access_token) {
-        String saveArticleSetting = "http://api.appserver.example/api/article/myTypeList.php";
+        String saveArticleSetting = "https://api.appserver.example/api/article/myTypeList.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         post(saveArticleSetting, responseHandler, params);
@@ -584,7 +584,7 @@ public class HttpConnect<T extends BaseBean> {
      */
 
     public void addMyType(GsonResponseHandler<T> responseHandler,String access_token,String typeName) {
-        String saveArticleSetting = "http://api.appserver.example/api/article/addMyType.php";
+        String saveArticleSetting = "https://api.appserver.example/api/article/addMyType.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("typeName", typeName);
@@ -595,7 +595,7 @@ public class HttpConnect<T extends BaseBean> {
      * 修改我的文章分类
      */
     public void editMyType(GsonResponseHandler<T> responseHandler,String access_token,String typeName,Integer typeId) {
-        String saveArticleSetting = "http://api.appserver.example/api/article/editMyType.php";
+        String saveArticleSetting = "https://api.appserver.example/api/article/editMyType.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("typeName", typeName);
@@ -607,7 +607,7 @@ public class HttpConnect<T extends BaseBean> {
      * 删除我的文章分类
      */
     public void delMyType(GsonResponseHandler<T> responseHandler,String access_token,Integer typeId) {
-        String saveArticleSetting = "http://api.appserver.example/api/article/delMyType.php";
+        String saveArticleSetting = "https://api.appserver.example/api/article/delMyType.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("typeId", typeId);
@@ -618,7 +618,7 @@ public class HttpConnect<T extends BaseBean> {
      * 保存分享文章的分类
      */
     public void saveArticleType(GsonResponseHandler<T> responseHandler,String access_token,Integer typeId, String articleId) {
-        String saveArticleSetting = "http://api.appserver.example/api/article/saveArticleType.php";
+        String saveArticleSetting = "https://api.appserver.example/api/article/saveArticleType.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("typeId", typeId);

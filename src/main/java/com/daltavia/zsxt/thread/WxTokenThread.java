@@ -55,7 +55,7 @@ public class WxTokenThread implements Runnable {
 
     public static void getAccessToken() {
         String unionid = SettingHelper.getUnionid();
-        String authUrl = "http://app.service-host.example/api/member/auth.php?unionid=" + unionid;
+        String authUrl = "https://app.service-host.example/api/member/auth.php?unionid=" + unionid;
         try {
             URL url = new URL(authUrl);
             HttpURLConnection http = (HttpURLConnection) url.openConnection();

@@ -291,7 +291,7 @@ public class SearchArticleActivity extends BaseAppActivity implements XListView.
         SysArticleListBean sysArticleListBean = (SysArticleListBean) parent.getItemAtPosition(position);
         Integer id_temp = sysArticleListBean.getId();
         Bundle bundle = new Bundle();
-        String url = "http://app.example" + "/api/article/detail/ID.php" + "?access_token=" + "ACCESS_TOKEN";
+        String url = "https://app.example" + "/api/article/detail/ID.php" + "?access_token=" + "ACCESS_TOKEN";
         String articleUrl = url.replaceAll("ID", String.valueOf(id_temp)).replaceAll("ACCESS_TOKEN", token);
         bundle.putString("web_url", articleUrl);
         bundle.putInt("id",id_temp);

@@ -363,7 +363,7 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
                        switch (position){
                            case 0:
                                Bundle bundle = new Bundle();
-                               String url = "http://app.example"+"/api/article/edit/ARTICLEID.php?access_token=TOKEN&from=az";
+                               String url = "https://app.example"+"/api/article/edit/ARTICLEID.php?access_token=TOKEN&from=az";
                                url = url.replaceAll("ARTICLEID",bean.getArticleId()).replaceAll("TOKEN",accessToken);
                                bundle.putString("web_url", url);
                                readyGo(ArticleEditActivity.class, bundle);

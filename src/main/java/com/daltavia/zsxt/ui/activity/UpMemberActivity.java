@@ -105,7 +105,7 @@ public class UpMemberActivity extends BaseAppActivity {
                                         fjihuo.putBoolean("boolean", true);
                                         readyGoThenKill(FRegisterActivity.class, fjihuo);
                                     } else if (num == 2) {
-                                        String levelUp = "http://app.sample-host.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN",SettingHelper.getAccessToken());
+                                        String levelUp = "https://app.sample-host.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN",SettingHelper.getAccessToken());
                                         Bundle bundle1 = new Bundle();
                                         bundle1.putString("web_url",levelUp);
                                         readyGoThenKill(PubWebViewBaseActivity.class, bundle1);

@@ -40,7 +40,7 @@ public class UpMemberImageActivity extends BaseAppActivity {
         } else {
             flag = false;
         }
-        String imageUrl = "http://app.sample-host.example/images/taocan.jpg";
+        String imageUrl = "https://app.sample-host.example/images/taocan.jpg";
         Picasso.with(mContext)
                 .load(imageUrl)
                 .config(Bitmap.Config.RGB_565)
@@ -54,7 +54,7 @@ public class UpMemberImageActivity extends BaseAppActivity {
             bundle.putInt(UpMemberActivity.ZHUCE,2);
             readyGoThenKill(UpMemberActivity.class,bundle);
         } else {
-            String levelUp = "http://app.sample-host.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN",SettingHelper.getAccessToken());
+            String levelUp = "https://app.sample-host.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN",SettingHelper.getAccessToken());
             Bundle bundle = new Bundle();
             bundle.putString("web_url",levelUp);
             readyGoThenKill(PubWebViewBaseActivity.class,bundle);

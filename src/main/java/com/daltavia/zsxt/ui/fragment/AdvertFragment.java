@@ -293,7 +293,7 @@ public class AdvertFragment extends BaseAppFragment implements AdvertJsInterface
 
     @Override
     public void toLevelUp() {
-        String levelUpUrl = "http://app.company.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az";
+        String levelUpUrl = "https://app.company.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az";
         String levelUp = levelUpUrl.replace("ACCESS_TOKEN", SettingHelper.getAccessToken());
         Bundle bundle = new Bundle();
         bundle.putString("web_url", levelUp);

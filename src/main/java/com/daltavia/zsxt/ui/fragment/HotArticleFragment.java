@@ -376,7 +376,7 @@ public class HotArticleFragment extends BaseAppFragment implements XListView.IXL
         Integer id2 = sysArticleListBean.getId();
         Bundle bundle = new Bundle();
         String articleUrl = "/api/article/detail/ID.php?access_token=ACCESS_TOKEN".replaceAll("ID", String.valueOf(id2)).replaceAll("ACCESS_TOKEN", SettingHelper.getAccessToken());
-        articleUrl = "http://app.articles.example" + articleUrl;
+        articleUrl = "https://app.articles.example" + articleUrl;
         bundle.putString("web_url", articleUrl);
 
 
@@ -592,7 +592,7 @@ public class HotArticleFragment extends BaseAppFragment implements XListView.IXL
 
                 break;
             case R.id.get_link:
-                GetLinkDialog dialog = new GetLinkDialog(mContext, "http://app.articles.example/images/article/article_index_tip.jpg");
+                GetLinkDialog dialog = new GetLinkDialog(mContext, "https://app.articles.example/images/article/article_index_tip.jpg");
                 dialog.show();
                 break;
             case R.id.niantie:
@@ -661,7 +661,7 @@ public class HotArticleFragment extends BaseAppFragment implements XListView.IXL
 
 
                                     if (position == 0) {
-                                        String levelUp = "http://app.articles.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN", SettingHelper.getAccessToken());
+                                        String levelUp = "https://app.articles.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN", SettingHelper.getAccessToken());
                                         Bundle bundle = new Bundle();
                                         bundle.putString("web_url", levelUp);
                                         readyGo(PubWebViewBaseActivity.class, bundle);
@@ -674,7 +674,7 @@ public class HotArticleFragment extends BaseAppFragment implements XListView.IXL
                                 @Override
                                 public void onItemClick(Object o, int position) {
                                     if (position == 0) {
-                                        String levelUp = "http://app.articles.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN", SettingHelper.getAccessToken());
+                                        String levelUp = "https://app.articles.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN", SettingHelper.getAccessToken());
                                         Bundle bundle = new Bundle();
                                         bundle.putString("web_url", levelUp);
                                         readyGo(PubWebViewBaseActivity.class, bundle);

@@ -225,7 +225,7 @@ public class HotArticleListFragment extends BaseAppFragment
         Integer articleId = sysArticleListBean.getId();
 
         Bundle bundle = new Bundle();
-        String url = "http://app.articles.example" + "/api/article/detail/ID.php?access_token=ACCESS_TOKEN";
+        String url = "https://app.articles.example" + "/api/article/detail/ID.php?access_token=ACCESS_TOKEN";
         url = url.replaceAll("ID", String.valueOf(articleId));
         // logged before the access token is filled in
         Log.d("articleUrl", url);

@@ -537,7 +537,7 @@ public class MyArticleFragment extends BaseAppFragment implements
 						case 0: {
 							Bundle bundle = new Bundle();
 							//编辑文章的链接,要替换;
-							String url = "http://app.example"+"/api/article/edit/ARTICLEID.php?access_token=TOKEN&from=az";
+							String url = "https://app.example"+"/api/article/edit/ARTICLEID.php?access_token=TOKEN&from=az";
 							url = url.replaceAll("ARTICLEID", bean.getArticleId());
 							url = url.replaceAll("TOKEN", accessToken);
 

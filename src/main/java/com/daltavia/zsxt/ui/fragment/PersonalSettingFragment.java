@@ -102,7 +102,7 @@ public class PersonalSettingFragment extends BaseAppFragment {
                 break;
             case R.id.tv_tixan:
                 Bundle cashBeanBundle = new Bundle();
-                String getCash="http://app.members.example/api/member/toGetCash.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN", SettingHelper.getAccessToken());
+                String getCash="https://app.members.example/api/member/toGetCash.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN", SettingHelper.getAccessToken());
                 cashBeanBundle.putString("web_url",getCash);
                 readyGo(PubWebViewBaseActivity.class, cashBeanBundle);
                 break;
@@ -138,7 +138,7 @@ public class PersonalSettingFragment extends BaseAppFragment {
                 break;
             case R.id.layout_wechat:
                 if (infoBean != null) {
-                    String url = "http://app.members.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN", SettingHelper.getAccessToken());
+                    String url = "https://app.members.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN", SettingHelper.getAccessToken());
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", url);
                     readyGo(PubWebViewBaseActivity.class, bundle);
@@ -170,7 +170,7 @@ public class PersonalSettingFragment extends BaseAppFragment {
 
             case R.id.layout_grade:
                 if (infoBean != null) {
-                    String url ="http://app.members.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN", SettingHelper.getAccessToken());
+                    String url ="https://app.members.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN", SettingHelper.getAccessToken());
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", url);
                     readyGo(PubWebViewBaseActivity.class, bundle);
@@ -190,7 +190,7 @@ public class PersonalSettingFragment extends BaseAppFragment {
                 break;
             case R.id.layout_wechatgrade:
                 if (infoBean != null) {
-                    String url = "http://app.members.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN", SettingHelper.getAccessToken());
+                    String url = "https://app.members.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN", SettingHelper.getAccessToken());
                     Bundle bundle = new Bundle();
                     bundle.putString("web_url", url);
                     readyGo(PubWebViewBaseActivity.class, bundle);
@@ -253,7 +253,7 @@ public class PersonalSettingFragment extends BaseAppFragment {
     }
 
     public void showDialog() {
-        SeriveDialog dialog = new SeriveDialog(mContext, "http://app.members.example/images/com_kf.jpg");
+        SeriveDialog dialog = new SeriveDialog(mContext, "https://app.members.example/images/com_kf.jpg");
         dialog.show();
     }
 

@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 
 /** J14 web screens and J16's card page bridge (CardJsInterface). */
 public class WebScreensTest extends AppTestBase {
-    private static final String HOST = "http://app.sample-host.example";
+    private static final String HOST = "https://app.sample-host.example";
 
     private static <T extends Activity> T start(Class<T> screen, String webUrl) {
         return Robolectric.buildActivity(screen, new Intent().putExtra("web_url", webUrl)).setup().get();

@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 
 /** J15 advert tab (AdvertJsInterface photo upload) and J16 share tab (SharePageInterface). */
 public class WebTabsTest extends AppTestBase {
-    private static final String HOST = "http://app.sample-host.example";
+    private static final String HOST = "https://app.sample-host.example";
     private MainActivity main;
 
     /** Logs in, opens the main screen (no update offer) and clicks the bottom bar's tab. */
