@@ -446,7 +446,8 @@ public class StubServer {
                 fail(!isMobile(mobile), "请输入正确的手机号码");
                 fail(find("members", "username", mobile) != null, "该手机号已注册");
                 out.addProperty("msg", "验证码已发送");
-                return new JsonPrimitive(sendCode(mobile));
+                sendCode(mobile);
+                return null;
             }
             case "member/register.php": {
                 String mobile = r.get("username");
@@ -481,7 +482,8 @@ public class StubServer {
                 fail(!isMobile(mobile), "请输入正确的手机号码");
                 fail(find("members", "username", mobile) == null, "该手机号尚未注册");
                 out.addProperty("msg", "验证码已发送");
-                return new JsonPrimitive(sendCode(mobile));
+                sendCode(mobile);
+                return null;
             }
             case "member/saveForgetPwd.php": {
                 String mobile = r.get("username");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.daltavia.zsxt.helper.SettingHelper;
@@ -15,6 +16,8 @@ import com.daltavia.zsxt.utils.StringUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2 phone login, J3 the WeChat button. */
@@ -81,6 +84,14 @@ public class LoginTest extends AppTestBase {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800138000", ((EditText) a.findViewById(R.id.et_phone)).getText().toString());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void returningToTheFormKeepsOneWeChatReceiver() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        c.pause().resume().pause().resume();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("authlogin")).size());
     }
 
     @Test

@@ -112,6 +112,9 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertEquals(MyArticleFragment.class, shownTab(main));
         assertEquals(on, ((TextView) main.findViewById(R.id.text4)).getCurrentTextColor());
+        c.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(MyArticleFragment.class, shownTab(c.get()));
     }
 
     @Test

@@ -80,6 +80,8 @@ public class PointsCashTest extends AppTestBase {
         ExtractMoneyActivity a = cash(this);
         ask(a, "");
         assertEquals("当前的提现输入不能为空", ShadowToast.getTextOfLatestToast());
+        ask(a, ".");
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
         ask(a, "88.51");
         waitFor(() -> "提现金额不能大于零钱余额".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(88.5, server.member(1001).get("cms").getAsDouble(), 1e-9);

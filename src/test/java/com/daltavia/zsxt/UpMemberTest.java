@@ -54,12 +54,11 @@ public class UpMemberTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    /** Types the mobile, taps 获取验证码 and waits until the app holds the code the server sent. */
+    /** Types the mobile, taps 获取验证码 and reads the code sent, as the SMS; the app's answer holds none. */
     private String sendCode(UpMemberActivity a, String mobile) {
         text(a, R.id.et_phone, mobile);
         a.findViewById(R.id.bt_send_yzm).performClick();
-        waitFor(() -> server.lastCode(mobile) != null
-                && server.lastCode(mobile).equals(ReflectionHelpers.getField(a, "mYanzm")));
+        waitFor(() -> server.lastCode(mobile) != null && ReflectionHelpers.getField(a, "mYanzm") == null);
         return server.lastCode(mobile);
     }
 
@@ -147,7 +146,7 @@ public class UpMemberTest extends AppTestBase {
         assertEquals("注册信息不能为空！", toastAfter(sure));
         text(a, R.id.et_sure_password, "abc123");
         text(a, R.id.et_yzm, code.equals("000000") ? "111111" : "000000");
-        assertEquals("验证码不正确！", toastAfter(sure));
+        assertEquals("验证码不正确", toastAfter(sure));
         text(a, R.id.et_yzm, code);
         text(a, R.id.et_sure_password, "abc124");
         assertEquals("请确认俩次输入的密码是否一致！", toastAfter(sure));

@@ -74,8 +74,8 @@ public class AboutActivity extends BaseAppActivity {
     }
 
     private void useCache() {
+        filePath = FileUtils.getSdCardPath();
         if (FileUtils.hasSdcard()) {
-            filePath = FileUtils.getSdCardPath();
             File file = new File(filePath);
             try {
                 String cacheSize = FileCacheUtil.getCacheSize(file);
@@ -243,8 +243,10 @@ public class AboutActivity extends BaseAppActivity {
                         while ((current = is.read(a)) != -1) {
                             out.write(a, 0, current);
                             x += current;
-                            count = (x * 100) / contentlength;
-                            publishProgress(count);
+                            if (contentlength > 0) {
+                                count = (int) (x * 100L / contentlength);
+                                publishProgress(count);
+                            }
                         }
                         is.close();
                         out.flush();
@@ -254,7 +256,7 @@ public class AboutActivity extends BaseAppActivity {
                         Log.i("Main", "connection failed");
                 }
             } catch (Exception e) {
-
+                return e;
             }
             return null;
         }
@@ -262,7 +264,11 @@ public class AboutActivity extends BaseAppActivity {
         @Override
         protected void onPostExecute(Object o) {
             dismissDialog();
-            installAPK();//安装
+            if (o instanceof Exception) {
+                ToastUtils.showError(AboutActivity.this, "下载失败");
+            } else {
+                installAPK();//安装
+            }
             super.onPostExecute(o);
         }
     }

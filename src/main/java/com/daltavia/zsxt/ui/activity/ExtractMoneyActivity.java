@@ -70,7 +70,13 @@ public class ExtractMoneyActivity extends BaseAppActivity {
         String token = SettingHelper.getAccessToken();
         String money = etInputtx.getText().toString();
         if(StringUtil.isNotNull(money)) {
-            final double mMoney = Double.parseDouble(money);
+            final double mMoney;
+            try {
+                mMoney = Double.parseDouble(money);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShortMessage(mContext, "请输入正确的提现金额");
+                return;
+            }
             mHttpConnect.getCash(new GsonResponseHandler<GetCashResult>(GetCashResult.class) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, GetCashResult getCashResult) {

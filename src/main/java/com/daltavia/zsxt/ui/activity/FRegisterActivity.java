@@ -128,8 +128,8 @@ public class FRegisterActivity extends BaseAppActivity {
         String userName = etPhone.getText().toString();
         String passWd = etPassword.getText().toString();
         String jhm = etJhm.getText().toString();
-        //验证码正确
-        if (yzm.equals(mYanzm) && StringUtil.isNotNull(userName) && StringUtil.isNotNull(passWd) && StringUtil.isNotNull(jhm)) {
+        //信息不为空
+        if (StringUtil.isNotNull(userName) && StringUtil.isNotNull(passWd) && StringUtil.isNotNull(jhm)) {
 
         }
     }
@@ -148,6 +148,12 @@ public class FRegisterActivity extends BaseAppActivity {
                 ToastUtils.showShortMessage(mContext, yzPhoneCodeResult.msg);
             }
         }, userName);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountUtil.cancel();
     }
 
     //判断输入是否符合要求

@@ -98,10 +98,12 @@ public class LoginActivity extends BaseAppActivity {
             readyGoThenKill(MainActivity.class);
         }
 
-        receiveBroadCast = new ReceiveBroadCast();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("authlogin");
-        mContext.registerReceiver(receiveBroadCast, filter);
+        if (receiveBroadCast == null) {
+            receiveBroadCast = new ReceiveBroadCast();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("authlogin");
+            mContext.registerReceiver(receiveBroadCast, filter);
+        }
     }
 
     @Override
@@ -192,6 +194,8 @@ public class LoginActivity extends BaseAppActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mLoginDialog.hide();
+                    Toast.makeText(mContext, "通过code获取数据没有成功", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -361,7 +365,8 @@ public class LoginActivity extends BaseAppActivity {
         mHttpConnect.checkMember(new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                mLoginDialog.hide();
+                ToastUtils.showShortMessage(mContext, getString(R.string.error_msg));
             }
 
             @Override

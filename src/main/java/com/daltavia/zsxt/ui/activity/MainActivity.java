@@ -56,8 +56,9 @@ public class MainActivity extends BaseAppFragmentActivity implements
 
 	public static BottomFragment bottomFragment;
 	/**
-	 * Fragment references are static, so they outlive the activity; initViewsAndEvents nulls them
-	 * so a new activity adds fresh fragments.
+	 * Fragment references are static, so they outlive the activity; initViewsAndEvents sets them to
+	 * the tabs this activity's fragment manager restored (none on a fresh start), so a new activity
+	 * adds fresh fragments and a recreated one keeps its own.
 	 */
 	private static FragmentManager fManager;
 	private static AdvertFragment fg1;
@@ -94,12 +95,12 @@ public class MainActivity extends BaseAppFragmentActivity implements
 		initUpdate();
 
 		// Drop fragments kept from an earlier instance of this activity before the first tab is
-		// added.
-		fg1 = null;
-		fg2 = null;
-		fg3 = null;
-		fg4 = null;
-		fg5 = null;
+		// added; take back those restored after a recreation.
+		fg1 = (AdvertFragment) getSupportFragmentManager().findFragmentByTag("fg1");
+		fg2 = (HotArticleFragment) getSupportFragmentManager().findFragmentByTag("fg2");
+		fg3 = (MyArticleFragment) getSupportFragmentManager().findFragmentByTag("fg3");
+		fg4 = (PersonalSettingFragment) getSupportFragmentManager().findFragmentByTag("fg4");
+		fg5 = (ScoreSignFragment) getSupportFragmentManager().findFragmentByTag("fg5");
 
 		fManager = getSupportFragmentManager();
 		this.setChioceItem(0);
@@ -150,7 +151,7 @@ public class MainActivity extends BaseAppFragmentActivity implements
 			case 0:
 				if (fg2 == null) {
 					fg2 = new HotArticleFragment();
-					transaction.add(R.id.fourthcontent, fg2);
+					transaction.add(R.id.fourthcontent, fg2, "fg2");
 				} else {
 					transaction.show(fg2);
 				}
@@ -158,7 +159,7 @@ public class MainActivity extends BaseAppFragmentActivity implements
 			case 1:
 				if (fg1 == null) {
 					fg1 = new AdvertFragment();
-					transaction.add(R.id.fourthcontent, fg1);
+					transaction.add(R.id.fourthcontent, fg1, "fg1");
 				} else {
 					transaction.show(fg1);
 				}
@@ -166,7 +167,7 @@ public class MainActivity extends BaseAppFragmentActivity implements
 			case 2:
 				if (fg5 == null) {
 					fg5 = new ScoreSignFragment();
-					transaction.add(R.id.fourthcontent, fg5);
+					transaction.add(R.id.fourthcontent, fg5, "fg5");
 				} else {
 					transaction.show(fg5);
 				}
@@ -174,7 +175,7 @@ public class MainActivity extends BaseAppFragmentActivity implements
 			case 3:
 				if (fg3 == null) {
 					fg3 = new MyArticleFragment();
-					transaction.add(R.id.fourthcontent, fg3);
+					transaction.add(R.id.fourthcontent, fg3, "fg3");
 				} else {
 					transaction.show(fg3);
 				}
@@ -182,7 +183,7 @@ public class MainActivity extends BaseAppFragmentActivity implements
 			case 4:
 				if (fg4 == null) {
 					fg4 = new PersonalSettingFragment();
-					transaction.add(R.id.fourthcontent, fg4);
+					transaction.add(R.id.fourthcontent, fg4, "fg4");
 				} else {
 					transaction.show(fg4);
 				}
@@ -454,9 +455,12 @@ public class MainActivity extends BaseAppFragmentActivity implements
 					while ((current = is.read(arr)) != -1) {
 						out.write(arr, 0, current);
 						x += current;
-						// long arithmetic so large downloads don't overflow the percentage
-						int count = (int) (x * 100L / contentlength);
-						publishProgress(count);
+						// long arithmetic so large downloads don't overflow the percentage; no
+						// progress when the server sends no length
+						if (contentlength > 0) {
+							int count = (int) (x * 100L / contentlength);
+							publishProgress(count);
+						}
 					}
 					is.close();
 					out.flush();
@@ -466,9 +470,11 @@ public class MainActivity extends BaseAppFragmentActivity implements
 					Log.i("Main", "connection failed");
 				}
 			} catch (Exception e) {
+				// onPostExecute reports the failed download instead of installing.
+				return e;
 			}
-			// Any error is swallowed. installAPK then finds no matching file, or the signature
-			// check rejects it.
+			// After a non-200 answer installAPK finds no matching file, or the signature check
+			// rejects it.
 			return null;
 
 		}
@@ -486,8 +492,12 @@ public class MainActivity extends BaseAppFragmentActivity implements
 
 			MainActivity.this.dismissDialog();
 
-			// Dismiss first, then install, both on the UI thread.
-			MainActivity.this.installAPK();
+			// Dismiss first, then install (or report a failed download), both on the UI thread.
+			if (o instanceof Exception) {
+				ToastUtils.showShortMessage(MainActivity.this, "下载失败");
+			} else {
+				MainActivity.this.installAPK();
+			}
 
 			super.onPostExecute(o);
 

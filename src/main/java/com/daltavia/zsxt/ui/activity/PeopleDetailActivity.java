@@ -364,6 +364,7 @@ public class PeopleDetailActivity extends BaseAppActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtils.showLongMessage(mContext, "图片读取失败");
                                 }
                             } else {
                                 // With no Uri, some pickers return a small bitmap in the "data"
@@ -430,6 +431,7 @@ public class PeopleDetailActivity extends BaseAppActivity {
             @Override
             public void onOptionPicked(int position, String option) {
                 tvSex.setText(option);
+                sex = position;
             }
         });
     }

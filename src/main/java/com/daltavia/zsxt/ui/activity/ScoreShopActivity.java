@@ -125,6 +125,7 @@ public class ScoreShopActivity extends BaseAppActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        mWebView.destroy();
         super.onDestroy();
     }
 

@@ -92,7 +92,6 @@ public class UpMemberActivity extends BaseAppActivity {
         String surePassWd = etSurePassword.getText().toString();
         //判断信息是否为空
         if (StringUtil.isNotNull(userName) && StringUtil.isNotNull(passWd) && StringUtil.isNotNull(checkCode) && StringUtil.isNotNull(surePassWd)) {
-            if (checkCode.equals(mYanzm)) {
                 if (passWd.equals(surePassWd)) {
                     mProgressDialog.show();
                     mHttpConnect.register(new GsonResponseHandler<RegisterUpMemberResult>(RegisterUpMemberResult.class) {
@@ -133,10 +132,6 @@ public class UpMemberActivity extends BaseAppActivity {
                 } else {
                     ToastUtils.showLongMessage(mContext, "请确认俩次输入的密码是否一致！");
                 }
-
-            } else {
-                ToastUtils.showLongMessage(mContext, "验证码不正确！");
-            }
         } else {
             ToastUtils.showLongMessage(mContext, "注册信息不能为空！");
         }
@@ -153,7 +148,7 @@ public class UpMemberActivity extends BaseAppActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, UserInfoResult authResult, Throwable error) {
-
+                ToastUtils.showShortMessage(mContext, authResult.msg);
             }
         }, accessToken);
     }
@@ -173,6 +168,12 @@ public class UpMemberActivity extends BaseAppActivity {
             }
 
         }, userName);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountUtil.cancel();
     }
 
     private void editVSTest() {

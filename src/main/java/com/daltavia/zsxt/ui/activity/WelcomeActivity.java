@@ -169,6 +169,12 @@ public class WelcomeActivity extends BaseAppActivity implements ViewPager.OnPage
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
