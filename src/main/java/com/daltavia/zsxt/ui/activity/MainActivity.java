@@ -473,8 +473,7 @@ public class MainActivity extends BaseAppFragmentActivity implements
 				// onPostExecute reports the failed download instead of installing.
 				return e;
 			}
-			// After a non-200 answer installAPK finds no matching file, or the signature check
-			// rejects it.
+			// A non-200 answer still goes on to installAPK, whose signature check decides.
 			return null;
 
 		}
