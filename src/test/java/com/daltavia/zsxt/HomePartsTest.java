@@ -24,6 +24,7 @@ import com.daltavia.zsxt.ui.activity.UpMemberImageActivity;
 import com.daltavia.zsxt.ui.fragment.hotarticlefragment.HotArticleTabFragment;
 import com.daltavia.zsxt.ui.fragment.hotarticlefragment.HotGridTabFragment;
 import com.example.jiangjr.mylibrary.viewpage.ImageCycleView;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,6 +66,19 @@ public class HomePartsTest extends AppTestBase {
         assertEquals("收起", more.getText().toString());
         types.performItemClick(null, 2, 2);
         waitFor(() -> listRows(a, 3) == 4);
+    }
+
+    @Test
+    public void noTypesShowNoList() {
+        loginAs(1001);
+        server.state().add("sysArticleTypes", new JsonArray());
+        HotArticleTabFragment f = new HotArticleTabFragment();
+        FragmentActivity a = host(f);
+        GridView types = f.getView().findViewById(R.id.gv_title);
+        waitFor(() -> types.getAdapter() != null);
+        settle();
+        assertEquals(0, types.getAdapter().getCount());
+        assertEquals(null, a.getSupportFragmentManager().findFragmentById(R.id.xvp_hot));
     }
 
     @Test

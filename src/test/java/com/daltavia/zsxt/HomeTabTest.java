@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** J7: the home tab (HotArticleFragment, tab 0 of MainActivity). A tall screen leaves the hot list some height. */
 @Config(qualifiers = "h1000dp")
 public class HomeTabTest extends AppTestBase {
@@ -117,6 +119,21 @@ public class HomeTabTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
         waitFor(() -> list.getCount() == 10 + 2);
         assertEquals(View.VISIBLE, more.getVisibility());
+    }
+
+    @Test
+    public void hotListLoadMoreFailureStopsAndTheSamePageLoadsLater() {
+        home(1001);
+        HeaderViewListAdapter ad = (HeaderViewListAdapter) list.getAdapter();
+        TextView more = (TextView) ((ViewGroup) ad.getView(ad.getCount() - 1, null, list)).getChildAt(0);
+        server.stop();
+        more.performClick();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        waitFor(() -> "加载更多".equals(more.getText().toString()));
+        server = StubServer.start();
+        more.performClick();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        waitFor(() -> list.getCount() == 14 + 2);
     }
 
     @Test

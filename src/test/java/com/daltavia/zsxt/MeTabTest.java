@@ -75,6 +75,17 @@ public class MeTabTest extends AppTestBase {
     }
 
     @Test
+    public void entriesNeedingTheMemberDoNothingWhenItDidNotLoad() {
+        loginAs(1001);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        server.member(1001).addProperty("accessToken", "token-new");
+        View me = tab();
+        assertEquals(null, click(me, R.id.tv_jihuo));
+        assertEquals(null, click(me, R.id.layout_title));
+    }
+
+    @Test
     public void memberNumberTextFollowsLevelAndExpiry() {
         loginAs(1002);
         View me = tab();

@@ -109,6 +109,23 @@ public class MyArticleTest extends AppTestBase {
         assertEquals("102", item(0).getArticleId());
     }
 
+    /** Requests the server refuses: a setting is put back with its message; a failed load-more loads later. */
+    @Test
+    public void refusedRequests() {
+        openTab();
+        server.member(1001).addProperty("accessToken", "token-new");
+        action(0, "设置");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tb_light_zd).performClick();
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, item(0).getTopStatus().intValue());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_set_success).getVisibility());
+        text(list.getAdapter().getView(11, null, list), "加载更多").performClick();
+        idle(500);
+        waitFor(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
+        server.member(1001).addProperty("accessToken", "token-1001");
+        loadMore();
+    }
+
     /** SearchMyArticleActivity from the tab's search entry: finds by title, offers the same actions. */
     @Test
     public void searchMyArticles() {

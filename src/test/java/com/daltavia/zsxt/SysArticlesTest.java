@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.daltavia.zsxt.ui.activity.HotArticleActivity;
 import com.daltavia.zsxt.ui.activity.SysArticleDetailActivity;
@@ -45,7 +46,12 @@ public class SysArticlesTest extends AppTestBase {
         ListView hot = tabList(a, 0);
         assertEquals(10 + 2, hot.getCount());
         HeaderViewListAdapter ad = (HeaderViewListAdapter) hot.getAdapter();
-        View more = ((ViewGroup) ad.getView(ad.getCount() - 1, null, hot)).getChildAt(0);
+        TextView more = (TextView) ((ViewGroup) ad.getView(ad.getCount() - 1, null, hot)).getChildAt(0);
+        JsonElement type = server.state().getAsJsonArray("sysArticleTypes").remove(0);
+        more.performClick(); // the type is gone: the load fails, the same page loads later
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        waitFor(() -> "加载更多".equals(more.getText().toString()));
+        server.state().getAsJsonArray("sysArticleTypes").add(type);
         more.performClick();
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         waitFor(() -> hot.getCount() == 14 + 2);

@@ -322,7 +322,8 @@ public class HotArticleFragment extends BaseAppFragment implements XListView.IXL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, HourHotArticleResult hourHotArticleResult, Throwable error) {
-
+                page--;
+                onLoad();
                 showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -336,7 +337,8 @@ public class HotArticleFragment extends BaseAppFragment implements XListView.IXL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                page--;
+                onLoad();
                 if (!NetUtils.isNetworkConnected(mContext)) {
                     showNetworkError(new View.OnClickListener() {
                         @Override

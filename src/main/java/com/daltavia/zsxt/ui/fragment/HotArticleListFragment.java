@@ -152,7 +152,8 @@ public class HotArticleListFragment extends BaseAppFragment
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, SysArticleListResult sysArticleListResult, Throwable error) {
-
+                        page--;
+                        onLoad();
                     }
                 }, typeId, page, pageSize);
             }

@@ -250,7 +250,7 @@ public class MyArticleFragment extends BaseAppFragment implements
                         tjMap.put("文章统计", "");
                         tjMap.put("浏览量:"+bean.getReadCount()+"", String.valueOf(bean.getReadCount()));
                         tjMap.put("点击量:"+bean.getAdvertCount()+"", String.valueOf(bean.getAdvertCount()));
-                        tjMap.put("点赞量:"+bean.getFavourCount()+"",String.valueOf(bean.getAdvertCount()));
+                        tjMap.put("点赞量:"+bean.getFavourCount()+"",String.valueOf(bean.getFavourCount()));
                         dropMenu.notifyDataSetChanged();
 
 					}
@@ -347,6 +347,7 @@ public class MyArticleFragment extends BaseAppFragment implements
                                           MyArticleResult sysArticleListResult,
                                           Throwable throwable) {
 						ToastUtils.showShortMessage(mContext, "更新失败");
+						page--;
 						onLoad();
 					}
 
@@ -355,6 +356,8 @@ public class MyArticleFragment extends BaseAppFragment implements
                                           String s, Throwable throwable) {
 						ToastUtils.showShortMessage(mContext,
 								getString(R.string.error_msg));
+						page--;
+						onLoad();
 					}
 				}, memberId, accessToken, page, pageSize, mSearch, mSort,
 				searchTypeId);
@@ -601,7 +604,7 @@ public class MyArticleFragment extends BaseAppFragment implements
 	/**
 	 * 保存设置参数
 	 * */
-	public void saveArticleSettingHttp(MyArticlBean bean, boolean on, int sta) {
+	public void saveArticleSettingHttp(final MyArticlBean bean, final boolean on, final int sta) {
 
 		Integer status = 0;
 		String col = null;
@@ -634,7 +637,18 @@ public class MyArticleFragment extends BaseAppFragment implements
 			@Override
 			public void onFailure(int i, Header[] headers,
                                   SaveArticleSetResult mySaveResult, Throwable throwable) {
-
+				// 保存失败，恢复原来的设置
+				Integer old = on ? 0 : 1;
+				if (sta==3) {
+					bean.setTopStatus(old);
+				} else if (sta==1) {
+					bean.setOpenStatus(old);
+				} else if (sta==2) {
+					bean.setCommentStatus(old);
+				}
+				mSuccessSetTV.setVisibility(View.GONE);
+				ToastUtils.showShortMessage(mContext, mySaveResult.msg);
+				notifyArticleData();
 			}
 		}, accessToken, status, bean.getArticleId(), col);
 
@@ -724,7 +738,7 @@ public class MyArticleFragment extends BaseAppFragment implements
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, ClassifyResult classifyResult, Throwable throwable) {
-
+				ToastUtils.showShortMessage(mContext, classifyResult.msg);
 			}
 		},accessToken,typeId,articleId);
 	}

@@ -90,7 +90,7 @@ public class PersonalSettingFragment extends BaseAppFragment {
 
     }
 
-    @OnClick({R.id.tv_kefu, R.id.layout_wechatgrade, R.id.layout_grade, R.id.setting, R.id.tv_tixan, R.id.tupianku, R.id.myscore, R.id.tongji, R.id.layout_wechat, R.id.woderm, R.id.layout_title, R.id.form_msg, R.id.myscore2, R.id.cash_history,R.id.tv_jihuo})
+    @OnClick({R.id.tv_kefu, R.id.layout_wechatgrade, R.id.layout_grade, R.id.setting, R.id.tv_tixan, R.id.sc_text, R.id.tupianku, R.id.myscore, R.id.tongji, R.id.layout_wechat, R.id.woderm, R.id.layout_title, R.id.form_msg, R.id.myscore2, R.id.cash_history,R.id.tv_jihuo})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cash_history:
@@ -145,9 +145,11 @@ public class PersonalSettingFragment extends BaseAppFragment {
                 }
                 break;
             case R.id.layout_title:
-                Bundle infoBeanBundle = new Bundle();
-                infoBeanBundle.putParcelable("infoBean", infoBean);
-                readyGo(PeopleDetailActivity.class, infoBeanBundle);
+                if (infoBean != null) {
+                    Bundle infoBeanBundle = new Bundle();
+                    infoBeanBundle.putParcelable("infoBean", infoBean);
+                    readyGo(PeopleDetailActivity.class, infoBeanBundle);
+                }
                 break;
             case R.id.tv_kefu:
                 showDialog();
@@ -177,6 +179,9 @@ public class PersonalSettingFragment extends BaseAppFragment {
                 }
                 break;
             case R.id.tv_jihuo:
+                if (infoBean == null) {
+                    break;
+                }
                 if (StringUtil.isNotNull(infoBean.getUsername())) {
 
                     Bundle fjihuo=new Bundle();

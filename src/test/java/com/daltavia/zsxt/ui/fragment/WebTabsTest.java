@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 
 import com.daltavia.zsxt.AppTestBase;
 import com.daltavia.zsxt.R;
@@ -52,6 +53,17 @@ public class WebTabsTest extends AppTestBase {
         throw new AssertionError(shown + " not shown");
     }
 
+    /** A link to the app's own page loads in the WebView; another site's goes to the browser. */
+    private static void ownPagesOnly(WebView view, String own) {
+        ShadowWebView web = shadowOf(view);
+        web.getWebViewClient().shouldOverrideUrlLoading(view, own);
+        assertEquals(own, web.getLastLoadedUrl());
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/page");
+        assertEquals(own, web.getLastLoadedUrl());
+        Intent out = nextStarted();
+        assertEquals(Intent.ACTION_VIEW + " https://other.example/page", out.getAction() + " " + out.getDataString());
+    }
+
     /** The page asks for a photo; the user picks this choice; the choice's Intent. */
     private Intent choose(AdvertJsInterface bridge, String choice) {
         bridge.insertPhoto();
@@ -75,7 +87,7 @@ public class WebTabsTest extends AppTestBase {
         ShadowWebView web = shadowOf(advert.mWebView);
         String page = HOST + "/api/advert/edit.php?access_token=token-1001&from=az";
         assertEquals(page, web.getLastLoadedUrl());
-        web.getWebViewClient().shouldOverrideUrlLoading(advert.mWebView, HOST + "/api/advert/edit.php?step=2");
+        ownPagesOnly(advert.mWebView, HOST + "/api/advert/edit.php?step=2");
         advert.mWebTitle.getmRightText().performClick();
         assertEquals(page, web.getLastLoadedUrl());
 
@@ -116,6 +128,7 @@ public class WebTabsTest extends AppTestBase {
         ScoreSignFragment share = tab(R.id.linear3, ScoreSignFragment.class);
         ShadowWebView web = shadowOf(share.mWebView);
         assertEquals(HOST + "/api/common/shareMain.php?memberId=1001", web.getLastLoadedUrl());
+        ownPagesOnly(share.mWebView, HOST + "/wx/member/rule.php");
         SharePageInterface bridge = (SharePageInterface) web.getJavascriptInterface("appObj");
         String[][] pages = {
                 {"/wx/member/sharePage.php?memberId=1001", "微信营销推广必备神器", "互联网+自媒体广告，最经济有效的广告模式"},

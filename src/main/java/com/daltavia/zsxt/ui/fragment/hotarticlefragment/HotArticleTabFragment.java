@@ -83,7 +83,9 @@ public class HotArticleTabFragment extends BaseAppFragment implements AdapterVie
         hotTabAdapter.setColor(0);
         gvTitle.setAdapter(hotTabAdapter);
         gvTitle.setOnItemClickListener(this);
-        setChioceItem(datas.get(0).getId());
+        if (!datas.isEmpty()) {
+            setChioceItem(datas.get(0).getId());
+        }
     }
 
     public void setChioceItem(Integer title) {

@@ -92,6 +92,8 @@ public class HotGridTabFragment extends BaseAppFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, MainMenuResult mainMenuResult) {
                 List<MainMenuBean> menuBeans = mainMenuResult.getData();
+                lists.clear();
+                loadMenu();
                 for (MainMenuBean mainMenuBean : menuBeans) {
                     HotGridBean list = new HotGridBean(mainMenuBean.getId(), 0, mainMenuBean.getTitle(), mainMenuBean.getImg(),
                             mainMenuBean.getHref(), mainMenuBean.getShareStatus());
