@@ -2,6 +2,7 @@ package com.daltavia.zsxt;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.daltavia.zsxt.bean.HotGridBean;
@@ -70,6 +72,7 @@ public class HomePartsTest extends AppTestBase {
     @Test
     public void menuGridCarouselAndItemScreens() {
         loginAs(1001);
+        server.state().getAsJsonArray("mainMenu").get(5).getAsJsonObject().addProperty("img", "");
         HotGridTabFragment f = new HotGridTabFragment();
         host(f);
         GridView grid = f.getView().findViewById(R.id.gv_home);
@@ -89,6 +92,8 @@ public class HomePartsTest extends AppTestBase {
         assertEquals("http://app.company.example/advert/1.html", advert.getStringExtra("web_url"));
 
         assertEquals("卡包", ((HotGridBean) grid.getAdapter().getItem(0)).getTitle());
+        // A menu item without a picture shows an empty cell.
+        assertNull(((ImageView) grid.getAdapter().getView(9, null, grid).findViewById(R.id.iv_main)).getDrawable());
         Class<?>[] fixed = {CardDetailActivity.class, ScoreShopActivity.class, InviteFriendActivity.class,
                 UpMemberImageActivity.class};
         for (int i = 0; i < fixed.length; i++) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.daltavia.zsxt.bean.MyArticlBean;
 import com.daltavia.zsxt.bean.MyArticleTypeBean;
+import com.daltavia.zsxt.dialog.ArticleTypeManageDialog;
 import com.daltavia.zsxt.helper.SettingHelper;
 import com.daltavia.zsxt.ui.activity.ArticleDetailActivity;
 import com.daltavia.zsxt.ui.activity.ArticleEditActivity;
@@ -153,6 +154,20 @@ public class MyArticleTest extends AppTestBase {
         waitFor(() -> rows() == 2 && "活动".equals(type(1)));
         assertEquals(0, article(102).get("articleType").getAsInt());
         assertEquals("[新闻, 活动]", names());
+    }
+
+    /** The category dialog's buttons take the listeners set after show(). */
+    @Test
+    public void typeManageDialogButtons() {
+        main = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleTypeManageDialog d = new ArticleTypeManageDialog(main, new ArrayList<MyArticleTypeBean>());
+        d.show();
+        List<String> clicked = new ArrayList<>();
+        d.setOnPositiveListener(v -> clicked.add("add"));
+        d.setOnNegativeListener(v -> clicked.add("close"));
+        click("添加分类");
+        click("关闭");
+        assertEquals("[add, close]", clicked.toString());
     }
 
     /** A refused add or rename shows the server's message and changes nothing. */

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,11 +23,13 @@ import com.daltavia.zsxt.ui.activity.SearchArticleActivity;
 import com.daltavia.zsxt.ui.activity.SearchMemberArticleActivity;
 import com.daltavia.zsxt.ui.activity.SearchMyArticleActivity;
 import com.daltavia.zsxt.ui.activity.SysArticleDetailActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -51,6 +56,11 @@ public class SearchArticleTest extends AppTestBase {
         return l.getAdapter() == null ? -1 : l.getAdapter().getCount() - 2;
     }
 
+    /** The result list's own adapter, without XListView's header and footer. */
+    static ListAdapter results(Activity a) {
+        return ((HeaderViewListAdapter) ((ListView) a.findViewById(R.id.xlv_searchlist)).getAdapter()).getWrappedAdapter();
+    }
+
     static void loadMore(Activity a) {
         ListView l = a.findViewById(R.id.xlv_searchlist);
         HeaderViewListAdapter ad = (HeaderViewListAdapter) l.getAdapter();
@@ -72,6 +82,11 @@ public class SearchArticleTest extends AppTestBase {
             o.addProperty("crdate", 1800000000 - i);
             server.state().getAsJsonArray(list).add(o);
         }
+    }
+
+    JsonObject last(String list) {
+        JsonArray l = server.state().getAsJsonArray(list);
+        return l.get(l.size() - 1).getAsJsonObject();
     }
 
     @Test
@@ -166,5 +181,54 @@ public class SearchArticleTest extends AppTestBase {
         }
         assertNull(SettingHelper.getSearchHis());
         assertNull(SettingHelper.getSearchHisYonghu());
+    }
+
+    /** A row's picture loads even when the row is bound before it is laid out (its width still 0). */
+    @Test
+    public void systemRowBoundBeforeLayoutLoadsPicture() {
+        loginAs(1001);
+        addArticles("sysArticles", "专题", 1);
+        last("sysArticles").addProperty("thumbUrl", "http://app.sample-host.example/images/logo.png");
+        SearchArticleActivity a = open(SearchArticleActivity.class);
+        search(a, "专题");
+        waitFor(() -> rows(a) == 1);
+        ImageView image = results(a).getView(0, null, null).findViewById(R.id.iv_title);
+        waitFor(() -> {
+            // Picasso hands its results over in batches, 200 ms apart on the app's clock.
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.defaultimg;
+        });
+    }
+
+    /** A recycled row bound to an article without a thumbnail shows the default image, not the last one's. */
+    @Test
+    public void recycledRowWithoutThumbnailShowsDefaultImage() {
+        loginAs(1001);
+        addArticles("memberArticles", "案例", 1);
+        for (Class<? extends Activity> c : Arrays.asList(SearchMemberArticleActivity.class, SearchMyArticleActivity.class)) {
+            Activity a = open(c);
+            search(a, "案例");
+            waitFor(() -> rows(a) == 1);
+            View row = results(a).getView(0, null, null);
+            ImageView image = row.findViewById(R.id.iv_title);
+            image.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+            results(a).getView(0, row, null);
+            assertEquals(R.drawable.defaultimg, shadowOf(image.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    /** An answer the app cannot read (a date that is no number), and a server error, end in the failure message. */
+    @Test
+    public void memberSearchFailuresShowMessage() {
+        loginAs(1001);
+        addArticles("memberArticles", "案例", 1);
+        last("memberArticles").addProperty("crdate", "昨天");
+        SearchMemberArticleActivity a = open(SearchMemberArticleActivity.class);
+        search(a, "案例");
+        waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        server.state().remove("memberArticles");
+        search(a, "案例");
+        waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -61,11 +61,14 @@ public class HotArticleListAdapter extends SimpleBaseAdapter<HourHotArticleBean>
         // row.
         articlBean = getItem(position);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_title);
-        // With no thumbnail URL the ImageView is not reset, so a recycled row can keep an older
-        // row's image.
+        // With no thumbnail URL a recycled row's pending load is cancelled and the default image
+        // shown, so it does not keep an older row's image.
         if (StringUtil.isNotNull(articlBean.getThumbUrl())) {
             Picasso.with(mContext).load(articlBean.getThumbUrl()).placeholder(R.drawable
                     .defaultimg).into(imageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(imageView);
+            imageView.setImageResource(R.drawable.defaultimg);
         }
         TextView mTitle = (TextView) holder.getView(R.id.tv_title);
         TextView view = (TextView) holder.getView(R.id.tv_readnum);

@@ -38,13 +38,16 @@ public class HotGridViewAdapter extends SimpleBaseAdapter<HotGridBean> {
         final HotGridBean homeGridBean = getItem(position);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_main);
         // isNotEmpty here differs from the isNotNull checks in the other adapters; when both
-        // fields are empty, the getImage value is still passed to Picasso.
+        // fields are empty, the view is cleared, as Picasso refuses an empty resource id.
         if(StringUtil.isNotEmpty(homeGridBean.getImg())){
             Picasso.with(mContext).load(homeGridBean.getImg())
                     .into(imageView);
-        }else{
+        }else if(homeGridBean.getImage() != 0){
             Picasso.with(mContext).load(homeGridBean.getImage())
                     .into(imageView);
+        }else{
+            Picasso.with(mContext).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
 
         TextView textView = (TextView) holder.getView(R.id.tv_main);

@@ -53,6 +53,9 @@ public class HotListAdapter extends SimpleBaseAdapter<SysArticleListBean> {
             // Each load gets a new transformation bound to this row's ImageView, so the scaling
             // reads that view's width at load time.
             Picasso.with(mContext).load(listBean.getThumbUrl()).placeholder(R.drawable.defaultimg).transform(ImageTransformation.getTransformation(imageView)).into(imageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(imageView);
+            imageView.setImageResource(R.drawable.defaultimg);
         }
         title.setText(listBean.getTitle());
         type.setText(listBean.getTip());
@@ -93,8 +96,11 @@ public class HotListAdapter extends SimpleBaseAdapter<SysArticleListBean> {
                 @Override
                 public Bitmap transform(Bitmap source) {
                     // If the view has not been laid out yet, its width is 0 and createScaledBitmap
-                    // throws.
+                    // would throw, so the picture is kept as it is.
                     int targetWidth = imageView.getWidth();
+                    if (targetWidth == 0) {
+                        return source;
+                    }
 
                     double aspectRatio = (double) source.getHeight() / (double) source.getWidth();
                     // For example, a 400x300 source into a 200-wide view gives 200 * 0.75 = 150
@@ -112,9 +118,9 @@ public class HotListAdapter extends SimpleBaseAdapter<SysArticleListBean> {
 
                 @Override
                 public String key() {
-                    // The key is the same for every view width, so cached results scaled for one
-                    // width can be reused for views of another width.
-                    return "transformation" + " desiredWidth";
+                    // The key holds the view width, so a result scaled for one width is not
+                    // reused for a view of another width.
+                    return "transformation" + " desiredWidth" + imageView.getWidth();
                 }
             };
         }

@@ -46,12 +46,15 @@ public class MemberArticleListAdapter extends SimpleBaseAdapter<MemberArticleBea
 		TextView title = (TextView) holder.getView(R.id.tv_title);
 		TextView type = (TextView) holder.getView(R.id.tv_type);
 		TextView time = (TextView) holder.getView(R.id.tv_time);
-		// Picasso is only called when a thumbnail URL is present; otherwise the view keeps
-		// whatever image it already shows.
+		// Picasso is only called when a thumbnail URL is present; otherwise a recycled row's
+		// pending load is cancelled and the view shows the default image.
 		if (StringUtil.isNotNull(listBean.getThumbUrl())) {
 			Picasso.with(mContext).load(
 					listBean.getThumbUrl()).placeholder(R.drawable.defaultimg).into(
 									imageView);
+		} else {
+			Picasso.with(mContext).cancelRequest(imageView);
+			imageView.setImageResource(R.drawable.defaultimg);
 		}
 		title.setText(listBean.getTitle());
 		type.setText(listBean.getAuthor());

@@ -55,6 +55,9 @@ public class MyArticleListAdapter extends SimpleBaseAdapter<MyArticlBean> {
 		ImageView imageView = (ImageView) holder.getView(R.id.iv_title);
 		if (StringUtil.isNotNull(articleBean.getThumbUrl())) {
 			Picasso.with(mContext).load(articleBean.getThumbUrl()).placeholder(R.drawable.defaultimg).into(imageView);
+		} else {
+			Picasso.with(mContext).cancelRequest(imageView);
+			imageView.setImageResource(R.drawable.defaultimg);
 		}
 		TextView mTitle = (TextView) holder.getView(R.id.tv_title);
 		TextView mLiuNum = (TextView) holder.getView(R.id.tv_readnum);

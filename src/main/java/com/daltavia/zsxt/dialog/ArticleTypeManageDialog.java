@@ -71,6 +71,7 @@ public class ArticleTypeManageDialog extends AlertDialog {
 
 
         Button btn = (Button) findViewById(R.id.btn_nag);
+        negativeButton = btn;
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,6 +82,7 @@ public class ArticleTypeManageDialog extends AlertDialog {
         });
 
         Button addTypeBtn = (Button) findViewById(R.id.btn_add_type);
+        positiveButton = addTypeBtn;
         addTypeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,8 +103,8 @@ public class ArticleTypeManageDialog extends AlertDialog {
     }
 
     /**
-     * positiveButton and negativeButton are never assigned here, so these setters need them set
-     * elsewhere first.
+     * The buttons exist once onCreate has run, so these setters are called after show(); each
+     * replaces the button's own action (add, close).
      */
     public void setOnPositiveListener(android.view.View.OnClickListener listener) {
         positiveButton.setOnClickListener(listener);

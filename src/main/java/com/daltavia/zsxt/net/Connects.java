@@ -8,17 +8,17 @@ public class Connects {
     public static final String SHARE_DOMAIN = "/api/common/getShareDomain.php?from=az";
 
     // 表单留言列表
-    public static String FORM_MSG = API + "/wx/articleFormMsg/list.php?access_token=ACCESS_TOKEN&?from=az";
+    public static String FORM_MSG = API + "/wx/articleFormMsg/list.php?access_token=ACCESS_TOKEN&from=az";
 
     // 图片库
-    public static String TUPIANKU = API + "/wx/member/pic_library.jsp?access_token=ACCESS_TOKEN&?from=az";
+    public static String TUPIANKU = API + "/wx/member/pic_library.jsp?access_token=ACCESS_TOKEN&from=az";
 
     //统计
-    public static String TONGJI = API + "/wx/article/statistics.php?access_token=ACCESS_TOKEN&?from=az";
+    public static String TONGJI = API + "/wx/article/statistics.php?access_token=ACCESS_TOKEN&from=az";
 
 
     // 人脉列表
-    public static String REN_MAI = API + "/wx/member/childList.php?memberId=ID&access_token=ACCESS_TOKEN&?from=az";
+    public static String REN_MAI = API + "/wx/member/childList.php?memberId=ID&access_token=ACCESS_TOKEN&from=az";
 
     // app version
     public static String APK_VERSION = API + "/api/common/getAppVesion.php?from=az";// 版本

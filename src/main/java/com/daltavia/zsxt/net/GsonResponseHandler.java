@@ -1,6 +1,7 @@
 package com.daltavia.zsxt.net;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.daltavia.zsxt.result.BaseBean;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -21,8 +22,16 @@ public abstract class GsonResponseHandler<T extends BaseBean> extends TextHttpRe
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseString) {
-		T result = gson.fromJson(responseString, mClass);
-		if(result.success) {
+		T result;
+		try {
+			result = gson.fromJson(responseString, mClass);
+		} catch (JsonSyntaxException e) {
+			onFailure(statusCode, headers, responseString, e);
+			return;
+		}
+		if(result == null) {
+			onFailure(statusCode, headers, responseString, null);
+		} else if(result.success) {
 			onSuccess(statusCode, headers, result);
 		} else{
 			onFailure(statusCode, headers, result, null);
@@ -31,5 +40,8 @@ public abstract class GsonResponseHandler<T extends BaseBean> extends TextHttpRe
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
+		T result = gson.fromJson("{}", mClass);
+		result.msg = "网络异常，请稍后再试";
+		onFailure(statusCode, headers, result, e);
 	}
 }

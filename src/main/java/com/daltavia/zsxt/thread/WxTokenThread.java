@@ -63,16 +63,19 @@ public class WxTokenThread implements Runnable {
             http.setConnectTimeout(6 * 1000);
             http.setReadTimeout(6 * 1000);
             InputStream is = http.getInputStream();
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
             StringBuilder sb = new StringBuilder();
-            String str;
-            while ((str = br.readLine()) != null) {
-                sb.append(str);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+                String str;
+                while ((str = br.readLine()) != null) {
+                    sb.append(str);
+                }
             }
             JSONObject authObj = new JSONObject(sb.toString());
             if (authObj.getBoolean("success")) {
                 accessToken = authObj.getString("data");
                 SettingHelper.setAccessToken(accessToken);
+            } else {
+                accessToken = null;
             }
 
 
