@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -52,10 +53,14 @@ public class SearchArticleTest extends AppTestBase {
     }
 
     static void loadMore(Activity a) {
+        footer(a).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    static TextView footer(Activity a) {
         ListView l = a.findViewById(R.id.xlv_searchlist);
         HeaderViewListAdapter ad = (HeaderViewListAdapter) l.getAdapter();
-        ((ViewGroup) ad.getView(ad.getCount() - 1, null, l)).getChildAt(0).performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        return (TextView) ((ViewGroup) ad.getView(ad.getCount() - 1, null, l)).getChildAt(0);
     }
 
     /** Adds n articles whose titles hold the word, newer than the seed's. */
@@ -110,6 +115,35 @@ public class SearchArticleTest extends AppTestBase {
             loadMore(a);
             waitFor(() -> rows(a) == 12);
         }
+    }
+
+    @Test
+    public void myArticleLoadMoreFailureStopsLoadingAndAsksForThePageAgain() {
+        loginAs(1001);
+        addArticles("memberArticles", "专题", 12);
+        SearchMyArticleActivity a = open(SearchMyArticleActivity.class);
+        search(a, "专题");
+        waitFor(() -> rows(a) == 10);
+        server.member(1001).addProperty("accessToken", "token-ended");
+        loadMore(a);
+        waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("加载更多", footer(a).getText().toString());
+        server.member(1001).addProperty("accessToken", "token-1001");
+        loadMore(a);
+        waitFor(() -> rows(a) == 12);
+    }
+
+    @Test
+    public void memberModeOfSystemSearchPagesMemberArticles() {
+        loginAs(1001);
+        addArticles("memberArticles", "专题", 12);
+        SearchArticleActivity a = Robolectric.buildActivity(SearchArticleActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        search(a, "专题");
+        waitFor(() -> rows(a) == 10);
+        loadMore(a);
+        waitFor(() -> rows(a) == 12);
+        assertEquals("加载更多", footer(a).getText().toString());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.example.jiangjr.mylibrary.simpletitle.SimpleTitleBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J8 system articles (HotArticleActivity) and J9 article detail (SysArticleDetailActivity). */
@@ -69,6 +70,16 @@ public class SysArticlesTest extends AppTestBase {
                 + search.getIntExtra("type", -1));
     }
 
+    @Test
+    public void moreBeforeTheTypesArriveDoesNotCrash() {
+        loginAs(1001);
+        synchronized (server) { // the server answers nothing until the block ends
+            HotArticleActivity a = Robolectric.buildActivity(HotArticleActivity.class).setup().get();
+            a.findViewById(R.id.tv_more).performClick();
+        }
+        settle();
+    }
+
     private SysArticleDetailActivity detail(int id) {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), SysArticleDetailActivity.class)
                 .putExtra("web_url", "http://app.articles.example/api/article/detail/" + id + ".php?access_token=token-1001")
@@ -92,6 +103,20 @@ public class SysArticlesTest extends AppTestBase {
                 + ".php?access_token=token-1001&from=az", edit.getComponent().getShortClassName() + " "
                 + edit.getStringExtra("web_url"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void detailKeepsWebDataPrivateAndItsPageWhenStopped() {
+        loginAs(1001);
+        String url = "http://app.articles.example/api/article/detail/3.php?access_token=token-1001";
+        ActivityController<SysArticleDetailActivity> c = Robolectric.buildActivity(SysArticleDetailActivity.class,
+                new Intent().putExtra("web_url", url).putExtra("id", 3)).setup();
+        WebView web = c.get().findViewById(R.id.wb_web);
+        assertEquals(c.get().getCacheDir().getAbsolutePath(), web.getSettings().getDatabasePath());
+        shadowOf(web).pushEntryToHistory(url);
+        shadowOf(web).pushEntryToHistory("http://app.articles.example/html/4.html");
+        c.pause().stop();
+        assertEquals(0, shadowOf(web).getGoBackInvocations());
     }
 
     @Test

@@ -114,8 +114,12 @@ public class CardDetailActivity extends BaseAppActivity implements CardJsInterfa
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 if (url.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else if (isSameHost(url, webUrl)) {
                     Log.d("URL", url);
                     view.loadUrl(url);
@@ -222,6 +226,20 @@ public class CardDetailActivity extends BaseAppActivity implements CardJsInterfa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", mPhotoFile);
+        outState.putString("curImgId", curImgId);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mPhotoFile = (File) savedInstanceState.getSerializable("photoFile");
+        curImgId = savedInstanceState.getString("curImgId");
     }
 
 
@@ -363,6 +381,7 @@ public class CardDetailActivity extends BaseAppActivity implements CardJsInterfa
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showShortMessage(mContext, "图片读取失败");
                             }
                         } else {
                             Bundle extras = data.getExtras();

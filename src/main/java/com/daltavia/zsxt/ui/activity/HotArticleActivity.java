@@ -122,6 +122,10 @@ public class HotArticleActivity extends BaseAppFragmentActivity {
     public void more(View view) {
         switch (view.getId()) {
             case R.id.tv_more:
+                // 列表尚未加载时弹窗还未创建
+                if (selectSysGridPopWindow == null) {
+                    break;
+                }
                 int position = indicatorViewPager.getCurrentItem();
                 selectSysGridPopWindow.setSelectCount(position);
                 showPop();

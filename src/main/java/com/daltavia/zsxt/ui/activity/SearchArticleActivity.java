@@ -64,6 +64,7 @@ public class SearchArticleActivity extends BaseAppActivity implements XListView.
 
     private int page = 1;//当前页面
     private int pageSize = 10;//每页条数
+    private String mSearch = "";
 
     private boolean scrollFlag = false;
     //type为1时为我的活动搜索，type为0时为系统活动搜索
@@ -139,6 +140,7 @@ public class SearchArticleActivity extends BaseAppActivity implements XListView.
     * */
     public void searchArticleList(final Integer page, String title, int type) {
         hideSoftInput(mEtTitle);
+        mSearch = title;
         if (page == 1) showLoading("加载中...");
         if (type == 0) {
             mHttpConnect.getSysArticleListSearch(new GsonResponseHandler<SysArticleListResult>(SysArticleListResult.class) {
@@ -156,6 +158,8 @@ public class SearchArticleActivity extends BaseAppActivity implements XListView.
                 @Override
                 public void onFailure(int statusCode, Header[] headers, SysArticleListResult sysArticleListResult, Throwable error) {
                     hideLoading();
+                    SearchArticleActivity.this.page = page - 1;
+                    onLoad();
                     ToastUtils.showShortMessage(mContext, "获取数据失败");
                 }
             }, page, title);
@@ -164,13 +168,17 @@ public class SearchArticleActivity extends BaseAppActivity implements XListView.
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, SysArticleListResult sysArticleListResult) {
                     final List<SysArticleListBean> beans = sysArticleListResult.getData();
-                    setAdapter(beans);
+                    dataList.addAll(beans);
+                    setAdapter(dataList);
+                    onLoad();
                     hideLoading();
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, SysArticleListResult sysArticleListResult, Throwable error) {
                     ToastUtils.showShortMessage(mContext, "获取数据失败");
+                    SearchArticleActivity.this.page = page - 1;
+                    onLoad();
                     hideLoading();
                 }
             }, page, title);
@@ -271,7 +279,7 @@ public class SearchArticleActivity extends BaseAppActivity implements XListView.
             @Override
             public void run() {
                 page++;
-                searchArticleList(page, mEtTitle.getText().toString(), 0);
+                searchArticleList(page, mSearch, type);
             }
         }, 200);
     }

@@ -62,6 +62,7 @@ public class SearchMemberArticleActivity extends BaseAppActivity implements XLis
 
     private int page = 1;
     private int pageSize = 10;
+    private String mSearch = "";
     private Handler mHandler = new Handler();
     private boolean scrollFlag = false;
 
@@ -133,6 +134,7 @@ public class SearchMemberArticleActivity extends BaseAppActivity implements XLis
 
     public void searchArticleList(final Integer page, String title) {
         hideSoftInput(mEtTitle);
+        mSearch = title;
         // The loading overlay is shown only for the first page. Later pages rely on the list
         // footer.
         if (page == 1) {
@@ -162,8 +164,9 @@ public class SearchMemberArticleActivity extends BaseAppActivity implements XLis
             @Override
             public void onFailure(int statusCode, Header[] headers, MemberArticleResult sysArticleListResult, Throwable error) {
                 ToastUtils.showShortMessage(SearchMemberArticleActivity.this.mContext, "获取数据失败");
-                // onLoad is not called on failure, so the footer's load-more state is not reset
-                // here.
+                // The failed page is asked for again by the next load-more.
+                SearchMemberArticleActivity.this.page = page - 1;
+                onLoad();
                 hideLoading();
             }
         }, page, title);
@@ -236,12 +239,10 @@ public class SearchMemberArticleActivity extends BaseAppActivity implements XLis
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // page is only ever incremented here, and a failed load does not roll it back, so
-                // the next load-more skips that page.
+                // page is incremented here; a failed load rolls it back.
                 page++;
-                // Reads the current text field, so text edited since the last search is what the
-                // next page is fetched for.
-                searchArticleList(page, mEtTitle.getText().toString());
+                // The next page is fetched for the last search, not for text edited since.
+                searchArticleList(page, mSearch);
             }
         }, 200);
     }

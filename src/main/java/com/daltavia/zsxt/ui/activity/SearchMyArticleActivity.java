@@ -131,7 +131,7 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
 
             @Override
             public void onFailure(int statusCode, Header[] headers, MyArticleTypeResult myArticleTypeResult, Throwable error) {
-
+                ToastUtils.showShortMessage(mContext, myArticleTypeResult.msg);
             }
 
             @Override
@@ -170,6 +170,7 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
 
     public void searchArticleList(final Integer page,String title) {
         hideSoftInput(mEtTitle);
+        mSearch = title;
         if (page == 1) {
             showLoading("加载中...");
         }
@@ -187,6 +188,8 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
             @Override
             public void onFailure(int statusCode, Header[] headers, MyArticleResult myArticleResult, Throwable error) {
                 ToastUtils.showShortMessage(mContext,"获取数据失败");
+                SearchMyArticleActivity.this.page = page - 1;
+                onLoad();
                 hideLoading();
             }
         }, memberId, accessToken, page, pageSize,title,mSort,null);
@@ -301,7 +304,7 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 page++;
-                searchArticleList(page,mEtTitle.getText().toString());
+                searchArticleList(page,mSearch);
             }
         }, 200);
     }
@@ -463,7 +466,7 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
 
             @Override
             public void onFailure(int statusCode, Header[] headers, ClassifyResult classifyResult, Throwable error) {
-
+                ToastUtils.showShortMessage(mContext, classifyResult.msg);
             }
         },accessToken,typeId,articleId);
 
@@ -523,7 +526,8 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
 
             @Override
             public void onFailure(int statusCode, Header[] headers, SaveArticleSetResult saveArticleSetResult, Throwable error) {
-
+                mSuccessSetTV.setVisibility(View.GONE);
+                ToastUtils.showShortMessage(mContext, saveArticleSetResult.msg);
             }
         },accessToken,status,bean.getArticleId(),col);
     }

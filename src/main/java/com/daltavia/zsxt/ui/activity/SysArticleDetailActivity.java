@@ -1,5 +1,6 @@
 package com.daltavia.zsxt.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -20,7 +21,6 @@ import android.widget.Toast;
 import butterknife.InjectView;
 
 import com.example.jiangjr.mylibrary.simpletitle.SimpleTitleBar;
-import com.example.jiangjr.mylibrary.utils.FileUtils;
 import com.example.jiangjr.mylibrary.utils.ToastUtils;
 import com.daltavia.zsxt.R;
 import com.daltavia.zsxt.bean.InfoBean;
@@ -93,8 +93,12 @@ public class SysArticleDetailActivity extends BaseAppActivity implements View.On
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i(TAG, "intercept url=" + url);
                 if(url.startsWith("tel:")){
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 view.loadUrl(url);
@@ -150,7 +154,7 @@ public class SysArticleDetailActivity extends BaseAppActivity implements View.On
         mWebView.getSettings().setJavaScriptEnabled(true);//设置支持js
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);//缓存
         mWebView.getSettings().setDomStorageEnabled(true);
-        String cacheDirPath = FileUtils.getSdCardPath();
+        String cacheDirPath = getCacheDir().getAbsolutePath();
         Log.i(TAG, "cacheDirPath=" + cacheDirPath);
         mWebView.getSettings().setDatabasePath(cacheDirPath);
         mWebView.getSettings().setDatabaseEnabled(true);//设置数据库
@@ -159,7 +163,9 @@ public class SysArticleDetailActivity extends BaseAppActivity implements View.On
     @Override
     protected void onStop() {
         super.onStop();
-        mWebView.goBack();//返回前一个页面
+        if (isFinishing()) {
+            mWebView.goBack();//返回前一个页面
+        }
     }
 
     @Override

@@ -21,6 +21,8 @@ import com.daltavia.zsxt.utils.CardJsInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -104,6 +106,30 @@ public class WebScreensTest extends AppTestBase {
         web.getWebViewClient().onPageFinished(card.mWebView, url);
         card.mWebTitle.getmLeftText().performClick();
         assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void cardPagePhoneLinkWithoutADialerDoesNotCrash() {
+        loginAs(1001);
+        CardDetailActivity card = start(CardDetailActivity.class, null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(card.mWebView).getWebViewClient().shouldOverrideUrlLoading(card.mWebView, "tel:4008001234");
+        assertFalse(card.isFinishing());
+    }
+
+    @Test
+    public void cardPageUploadsTheCameraPictureAfterTheScreenWasRecreated() throws Exception {
+        loginAs(1001);
+        ActivityController<CardDetailActivity> c = Robolectric.buildActivity(CardDetailActivity.class).setup();
+        ((CardJsInterface) shadowOf(c.get().mWebView).getJavascriptInterface("appObj")).uploadAppImg("img3");
+        shadowOf(getMainLooper()).idle();
+        clickText(ShadowDialog.getLatestDialog(), "拍照");
+        Intent take = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        Uri out = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File(pictureUri().getPath()).toPath(), new File(out.getPath()).toPath());
+        CardDetailActivity card = c.recreate().get();
+        shadowOf(card).receiveResult(take, Activity.RESULT_OK, null);
+        waitFor(() -> shadowOf(card.mWebView).getLastLoadedUrl().startsWith("javascript:saveAppImg('img3','" + HOST));
     }
 
     @Test
