@@ -221,7 +221,7 @@ public class SearchArticleTest extends AppTestBase {
     public void systemRowBoundBeforeLayoutLoadsPicture() {
         loginAs(1001);
         addArticles("sysArticles", "专题", 1);
-        last("sysArticles").addProperty("thumbUrl", "http://app.sample-host.example/images/logo.png");
+        last("sysArticles").addProperty("thumbUrl", "https://app.sample-host.example/images/logo.png");
         SearchArticleActivity a = open(SearchArticleActivity.class);
         search(a, "专题");
         waitFor(() -> rows(a) == 1);

@@ -114,13 +114,13 @@ public class SysArticlesTest extends AppTestBase {
     @Test
     public void detailKeepsWebDataPrivateAndItsPageWhenStopped() {
         loginAs(1001);
-        String url = "http://app.articles.example/api/article/detail/3.php?access_token=token-1001";
+        String url = "https://app.articles.example/api/article/detail/3.php?access_token=token-1001";
         ActivityController<SysArticleDetailActivity> c = Robolectric.buildActivity(SysArticleDetailActivity.class,
                 new Intent().putExtra("web_url", url).putExtra("id", 3)).setup();
         WebView web = c.get().findViewById(R.id.wb_web);
         assertEquals(c.get().getCacheDir().getAbsolutePath(), web.getSettings().getDatabasePath());
         shadowOf(web).pushEntryToHistory(url);
-        shadowOf(web).pushEntryToHistory("http://app.articles.example/html/4.html");
+        shadowOf(web).pushEntryToHistory("https://app.articles.example/html/4.html");
         c.pause().stop();
         assertEquals(0, shadowOf(web).getGoBackInvocations());
     }
