@@ -92,46 +92,46 @@ public class UpMemberActivity extends BaseAppActivity {
         String surePassWd = etSurePassword.getText().toString();
         //判断信息是否为空
         if (StringUtil.isNotNull(userName) && StringUtil.isNotNull(passWd) && StringUtil.isNotNull(checkCode) && StringUtil.isNotNull(surePassWd)) {
-                if (passWd.equals(surePassWd)) {
-                    mProgressDialog.show();
-                    mHttpConnect.register(new GsonResponseHandler<RegisterUpMemberResult>(RegisterUpMemberResult.class) {
+            if (passWd.equals(surePassWd)) {
+                mProgressDialog.show();
+                mHttpConnect.register(new GsonResponseHandler<RegisterUpMemberResult>(RegisterUpMemberResult.class) {
 
-                                @Override
-                                public void onSuccess(int statusCode, Header[] headers, RegisterUpMemberResult registerUpMemberResult) {
+                            @Override
+                            public void onSuccess(int statusCode, Header[] headers, RegisterUpMemberResult registerUpMemberResult) {
 
-                                    if (num == 1) {
-                                        Bundle fjihuo = new Bundle();
-                                        fjihuo.putBoolean("boolean", true);
-                                        readyGoThenKill(FRegisterActivity.class, fjihuo);
-                                    } else if (num == 2) {
-                                        String levelUp = "https://app.sample-host.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN",SettingHelper.getAccessToken());
-                                        Bundle bundle1 = new Bundle();
-                                        bundle1.putString("web_url",levelUp);
-                                        readyGoThenKill(PubWebViewBaseActivity.class, bundle1);
-                                    } else if (num == 3) {
-                                        finish();
-                                    }
-                                    getUserInfo(mHttpConnect, SettingHelper.getAccessToken());
-                                    mProgressDialog.hide();
+                                if (num == 1) {
+                                    Bundle fjihuo = new Bundle();
+                                    fjihuo.putBoolean("boolean", true);
+                                    readyGoThenKill(FRegisterActivity.class, fjihuo);
+                                } else if (num == 2) {
+                                    String levelUp = "https://app.sample-host.example/api/member/levelUp.php?access_token=ACCESS_TOKEN&from=az".replace("ACCESS_TOKEN",SettingHelper.getAccessToken());
+                                    Bundle bundle1 = new Bundle();
+                                    bundle1.putString("web_url",levelUp);
+                                    readyGoThenKill(PubWebViewBaseActivity.class, bundle1);
+                                } else if (num == 3) {
+                                    finish();
                                 }
+                                getUserInfo(mHttpConnect, SettingHelper.getAccessToken());
+                                mProgressDialog.hide();
+                            }
 
-                                @Override
-                                public void onFailure(int statusCode, Header[] headers, RegisterUpMemberResult registerUpMemberResult, Throwable throwable) {
-                                    mProgressDialog.hide();
-                                    ToastUtils.showError(mContext, registerUpMemberResult.msg);
-                                }
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, RegisterUpMemberResult registerUpMemberResult, Throwable throwable) {
+                                mProgressDialog.hide();
+                                ToastUtils.showError(mContext, registerUpMemberResult.msg);
+                            }
 
-                                @Override
-                                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                                    mProgressDialog.hide();
-                                    ToastUtils.showShortMessage(mContext, getString(R.string.error_msg));
-                                }
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                mProgressDialog.hide();
+                                ToastUtils.showShortMessage(mContext, getString(R.string.error_msg));
+                            }
 
-                            }, userName, passWd, checkCode, memberId
-                    );
-                } else {
-                    ToastUtils.showLongMessage(mContext, "请确认俩次输入的密码是否一致！");
-                }
+                        }, userName, passWd, checkCode, memberId
+                );
+            } else {
+                ToastUtils.showLongMessage(mContext, "请确认俩次输入的密码是否一致！");
+            }
         } else {
             ToastUtils.showLongMessage(mContext, "注册信息不能为空！");
         }
