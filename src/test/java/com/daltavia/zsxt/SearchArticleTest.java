@@ -179,6 +179,22 @@ public class SearchArticleTest extends AppTestBase {
     }
 
     @Test
+    public void memberLoadMoreFailureStopsLoadingAndAsksForThePageAgain() {
+        loginAs(1001);
+        addArticles("memberArticles", "专题", 12);
+        SearchMemberArticleActivity a = open(SearchMemberArticleActivity.class);
+        search(a, "专题");
+        waitFor(() -> rows(a) == 10);
+        JsonArray kept = server.state().remove("memberArticles").getAsJsonArray();
+        loadMore(a);
+        waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("加载更多", footer(a).getText().toString());
+        server.state().add("memberArticles", kept);
+        loadMore(a);
+        waitFor(() -> rows(a) == 12);
+    }
+
+    @Test
     public void historyRules() {
         loginAs(1001);
         addArticles("sysArticles", "专题", 12);
