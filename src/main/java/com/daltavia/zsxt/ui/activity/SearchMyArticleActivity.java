@@ -502,7 +502,7 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
 
     }
 
-    public void saveArticleSettingHttp(final MyArticlBean bean,boolean on,int sta){
+    public void saveArticleSettingHttp(final MyArticlBean bean,final boolean on,final int sta){
         Integer status = 0;
         if (on){
             status =1;
@@ -526,8 +526,17 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
 
             @Override
             public void onFailure(int statusCode, Header[] headers, SaveArticleSetResult saveArticleSetResult, Throwable error) {
+                Integer old = on ? 0 : 1;
+                if (sta == 3){
+                    bean.setTopStatus(old);
+                }else if(sta == 1){
+                    bean.setOpenStatus(old);
+                }else if (sta ==2){
+                    bean.setCommentStatus(old);
+                }
                 mSuccessSetTV.setVisibility(View.GONE);
                 ToastUtils.showShortMessage(mContext, saveArticleSetResult.msg);
+                notifyArticleData();
             }
         },accessToken,status,bean.getArticleId(),col);
     }
