@@ -1,5 +1,8 @@
 package com.daltavia.zsxt.ui.base;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -67,5 +70,21 @@ public abstract class BaseAppFragment extends BaseFragment {
     }
     protected void showNetworkError(View.OnClickListener onClickListener) {
         toggleNetworkError(true, onClickListener);
+    }
+
+    /**
+     * 只在本应用的页面里打开，其他网站交给系统浏览器
+     * @return 是否已交给系统浏览器
+     */
+    protected boolean openOtherSiteInBrowser(String url, String ownUrl) {
+        if (Uri.parse(ownUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+            return false;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 }

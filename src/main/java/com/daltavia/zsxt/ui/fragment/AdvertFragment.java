@@ -1,7 +1,6 @@
 package com.daltavia.zsxt.ui.fragment;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -102,13 +101,7 @@ public class AdvertFragment extends BaseAppFragment implements AdvertJsInterface
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 只在本应用的页面里打开，其他网站交给系统浏览器
-                if (!Uri.parse(webUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                if (openOtherSiteInBrowser(url, webUrl)) {
                     return true;
                 }
                 view.loadUrl(url);

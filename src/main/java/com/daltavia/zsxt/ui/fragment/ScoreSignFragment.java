@@ -1,8 +1,5 @@
 package com.daltavia.zsxt.ui.fragment;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -62,13 +59,7 @@ public class ScoreSignFragment extends BaseAppFragment implements SharePageInter
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 只在本应用的页面里打开，其他网站交给系统浏览器
-                if (!Uri.parse(webUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                if (openOtherSiteInBrowser(url, webUrl)) {
                     return true;
                 }
                 view.loadUrl(url);
