@@ -5,6 +5,7 @@ import android.content.Context;
 import com.example.jiangjr.mylibrary.helpers.BasePrefsHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.daltavia.zsxt.Constants;
 import com.daltavia.zsxt.HaoYiYongApplication;
 import com.daltavia.zsxt.bean.InfoBean;
 import com.daltavia.zsxt.bean.MemberConfigBean;
@@ -42,9 +43,9 @@ public class SettingHelper {
     public static BasePrefsHelper mSearchNameYhHelper = new BasePrefsHelper(getContext(), searchYhName);
     private static List<MemberConfigBean> memberConfigList = null;
 
-    public static void setUserName(String flag) {
+    public static void setUserName(String userName) {
 
-        mRemberPrefsHelper.putString(LOGIN_USER, flag);
+        mRemberPrefsHelper.putString(LOGIN_USER, userName);
     }
 
     public static String getUserName() {
@@ -72,7 +73,7 @@ public class SettingHelper {
      * Login, user and member data all live in this one store, so clearLogin wipes every key in it,
      * including the welcome and update flags.
      */
-    private static BasePrefsHelper mWechatPrefsHelper = new BasePrefsHelper(getContext(), "WX_SP");
+    private static BasePrefsHelper mWechatPrefsHelper = new BasePrefsHelper(getContext(), Constants.spName);
 
 
     private static Context getContext() {
@@ -90,9 +91,8 @@ public class SettingHelper {
         // With nothing stored, config is null and Gson returns null, so callers must handle a null
         // list.
         String config = mWechatPrefsHelper.getString(MEMBER_CONFIG, null);
-        List<MemberConfigBean> memberConfigList = gson.fromJson(config, new TypeToken<List<MemberConfigBean>>() {
+        return gson.fromJson(config, new TypeToken<List<MemberConfigBean>>() {
         }.getType());
-        return memberConfigList;
     }
 
     public static void setWelcomState(String flag) {
@@ -124,30 +124,29 @@ public class SettingHelper {
     public static InfoBean getUserInfo() {
         Gson gson = new Gson();
         // Returns null when no user info has been saved.
-        InfoBean infoBean = gson.fromJson(mWechatPrefsHelper.getString(USER_INFO, null), InfoBean.class);
-        return infoBean;
+        return gson.fromJson(mWechatPrefsHelper.getString(USER_INFO, null), InfoBean.class);
     }
 
 
     public static void setUnionid(String unionid) {
-        mWechatPrefsHelper.putString("wxuuionid", unionid);
+        mWechatPrefsHelper.putString(Constants.UNIONID, unionid);
     }
 
     public static void setCode(String code) {
-        mWechatPrefsHelper.putString("code", code);
+        mWechatPrefsHelper.putString(Constants.CODE, code);
     }
 
 
     public static void setAccessToken(String accessToken) {
-        mWechatPrefsHelper.putString("access_token", accessToken);
+        mWechatPrefsHelper.putString(Constants.ACCESS_TOKEN, accessToken);
     }
 
     public static void setMemberId(Integer id) {
-        mWechatPrefsHelper.putInt("member_id", id);
+        mWechatPrefsHelper.putInt(Constants.MEMBERID, id);
     }
 
     public static void setOpenId(String openid) {
-        mWechatPrefsHelper.putString("wxopenid", openid);
+        mWechatPrefsHelper.putString(Constants.WXOPENID, openid);
     }
 
     /**
@@ -155,15 +154,15 @@ public class SettingHelper {
      * path.
      */
     public static String getLoginUserName() {
-        return mWechatPrefsHelper.getString("mobile", null);
+        return mWechatPrefsHelper.getString(Constants.MOBILE, null);
     }
 
     public static String getUnionid() {
-        return mWechatPrefsHelper.getString("wxuuionid", null);
+        return mWechatPrefsHelper.getString(Constants.UNIONID, null);
     }
 
     public static String getAccessToken() {
-        return mWechatPrefsHelper.getString("access_token", null);
+        return mWechatPrefsHelper.getString(Constants.ACCESS_TOKEN, null);
     }
 
     /**
@@ -171,25 +170,24 @@ public class SettingHelper {
      * unboxing.
      */
     public static Integer getMemberId() {
-        return mWechatPrefsHelper.getInt("member_id", 0);
+        return mWechatPrefsHelper.getInt(Constants.MEMBERID, 0);
     }
 
     public static String getCode() {
-        return mWechatPrefsHelper.getString("code", null);
+        return mWechatPrefsHelper.getString(Constants.CODE, null);
     }
 
     public static String getOpenId() {
-        return mWechatPrefsHelper.getString("wxopenid", null);
+        return mWechatPrefsHelper.getString(Constants.WXOPENID, null);
     }
 
     public static Set<String> getSearchHis() {
         Gson gson = new Gson();
-        String config = mSearchNameHelper.getString(SEARCH_HIS, null);
+        String searchHisJson = mSearchNameHelper.getString(SEARCH_HIS, null);
         // Null when no history is stored; Gson fills a Set of its own choosing, so order follows
         // that type.
-        Set<String> searchHis = gson.fromJson(config, new TypeToken<Set<String>>() {
+        return gson.fromJson(searchHisJson, new TypeToken<Set<String>>() {
         }.getType());
-        return searchHis;
     }
 
     /**
@@ -203,10 +201,9 @@ public class SettingHelper {
 
     public static Set<String> getSearchHisYonghu() {
         Gson gson = new Gson();
-        String config = mSearchNameYhHelper.getString(SEARCH_HIS_YH, null);
-        Set<String> searchHis = gson.fromJson(config, new TypeToken<Set<String>>() {
+        String searchHisJson = mSearchNameYhHelper.getString(SEARCH_HIS_YH, null);
+        return gson.fromJson(searchHisJson, new TypeToken<Set<String>>() {
         }.getType());
-        return searchHis;
     }
 
     public static void setSearchHisYonghu(Set<String> searchHis) {

@@ -25,10 +25,10 @@ public class HttpConnect<T extends BaseBean> {
     }
 
     public void post(TextHttpResponseHandler responseHandler) {
-        String shareDomainUrl = "https://cms.appserver.example/api/article/sysArticleTypeList.php";
+        String articleTypeListUrl = "https://cms.appserver.example/api/article/sysArticleTypeList.php";
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(10000);
-        client.post(shareDomainUrl, null, responseHandler);
+        client.post(articleTypeListUrl, null, responseHandler);
     }
 
     public void post(String url, TextHttpResponseHandler responseHandler, RequestParams params) {
@@ -95,37 +95,37 @@ public class HttpConnect<T extends BaseBean> {
      * 注册-发送验证码
      */
     public void sendMobileCode(GsonResponseHandler<T> responseHandler, String userName) {
-        String loginUrl = "https://api.appserver.example/api/member/sendMobileCode.php";
+        String sendCodeUrl = "https://api.appserver.example/api/member/sendMobileCode.php";
         RequestParams params = new RequestParams();
         params.put("username", userName);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(sendCodeUrl, responseHandler, params);
     }
 
     /**
      * 注册
      */
     public void register(GsonResponseHandler<T> responseHandler, String userName, String passWord, String checkCode, Integer memberId) {
-        String loginUrl = "https://api.appserver.example/api/member/register.php";
+        String registerUrl = "https://api.appserver.example/api/member/register.php";
         RequestParams params = new RequestParams();
         params.put("username", userName);
         params.put("password", passWord);
         params.put("checkCode", checkCode);
         params.put("memberId", memberId);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(registerUrl, responseHandler, params);
     }
 
     /**
      * 获取个人信息
      */
     public void info(GsonResponseHandler<T> responseHandler, String token) {
-        String loginUrl = "https://api.appserver.example/api/member/info.php";
-        System.out.println("info_url:" + loginUrl);
+        String infoUrl = "https://api.appserver.example/api/member/info.php";
+        System.out.println("info_url:" + infoUrl);
         RequestParams params = new RequestParams();
         params.put("access_token", token);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(infoUrl, responseHandler, params);
     }
 
     /**
@@ -133,7 +133,7 @@ public class HttpConnect<T extends BaseBean> {
      */
     public void updateInfo(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, String name, String nickname,
                            String headimg, String sex, String city, String province, String address, String mobile) {
-        String loginUrl = "https://api.appserver.example/api/member/updateInfo.php";
+        String updateInfoUrl = "https://api.appserver.example/api/member/updateInfo.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
@@ -146,14 +146,14 @@ public class HttpConnect<T extends BaseBean> {
         params.put("address", address);
         params.put("mobile", mobile);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(updateInfoUrl, responseHandler, params);
     }
 
     /**
      * 上传头像
      */
     public void uploadHeadImg(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, File file) {
-        String loginUrl = "https://api.appserver.example/api/member/uploadHeadimg.php";
+        String uploadHeadImgUrl = "https://api.appserver.example/api/member/uploadHeadimg.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
@@ -163,7 +163,7 @@ public class HttpConnect<T extends BaseBean> {
             e.printStackTrace();
         }
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(uploadHeadImgUrl, responseHandler, params);
     }
 
 
@@ -171,13 +171,13 @@ public class HttpConnect<T extends BaseBean> {
      * 收益提现
      */
     public void getCash(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, double money) {
-        String loginUrl = "https://api.appserver.example/api/member/getCash.php";
+        String getCashUrl = "https://api.appserver.example/api/member/getCash.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
         params.put("money", Double.valueOf(money));
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(getCashUrl, responseHandler, params);
     }
 
     /**
@@ -197,19 +197,19 @@ public class HttpConnect<T extends BaseBean> {
      * 会员参数配置
      */
     public void memberConfig(GsonResponseHandler<T> responseHandler) {
-        String loginUrl = "https://api.appserver.example/api/member/memberConfig.php?from=az";
-        post(loginUrl, responseHandler);
+        String memberConfigUrl = "https://api.appserver.example/api/member/memberConfig.php?from=az";
+        post(memberConfigUrl, responseHandler);
     }
 
     /**
      * 签到
      */
     public void scoreSign(GsonResponseHandler<T> responseHandler, Integer memberId) {
-        String loginUrl = "https://api.appserver.example/api/member/scoreSign.php";
+        String scoreSignUrl = "https://api.appserver.example/api/member/scoreSign.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(scoreSignUrl, responseHandler, params);
     }
 
 
@@ -217,14 +217,14 @@ public class HttpConnect<T extends BaseBean> {
      * 签到积分流水
      */
     public void scoreHistory(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, Integer page, Integer pageSize) {
-        String loginUrl = "https://api.appserver.example/api/member/scoreHistory.php";
+        String scoreHistoryUrl = "https://api.appserver.example/api/member/scoreHistory.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
         params.put("page", page);
         params.put("pageSize", pageSize);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(scoreHistoryUrl, responseHandler, params);
     }
 
     /**
@@ -232,7 +232,7 @@ public class HttpConnect<T extends BaseBean> {
      */
     public void myArticleList(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, Integer page,
                               Integer pageSize, String title, String order, String articleType) {
-        String loginUrl = "https://api.appserver.example/api/article/myArticleList.php";
+        String myArticleListUrl = "https://api.appserver.example/api/article/myArticleList.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
@@ -242,77 +242,77 @@ public class HttpConnect<T extends BaseBean> {
         params.put("order", order);
         params.put("articleType", articleType);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(myArticleListUrl, responseHandler, params);
     }
 
     /**
      * 删除文章
      */
     public void delArticle(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, String articleId) {
-        String loginUrl = "https://api.appserver.example/api/article/delArticle.php";
+        String delArticleUrl = "https://api.appserver.example/api/article/delArticle.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
         params.put("articleId", articleId);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(delArticleUrl, responseHandler, params);
     }
 
     /**
      * 文章分类
      */
     public void sysArticleTypeList(GsonResponseHandler<T> responseHandler) {
-        String loginUrl = "https://api.appserver.example/api/article/sysArticleTypeList.php?from=az";
-        post(loginUrl, responseHandler);
+        String sysArticleTypeListUrl = "https://api.appserver.example/api/article/sysArticleTypeList.php?from=az";
+        post(sysArticleTypeListUrl, responseHandler);
     }
 
     /**
      * 系统文章列表
      */
     public void sysArticleList(GsonResponseHandler<T> responseHandler, Integer typeId, Integer page, Integer pageSize) {
-        String loginUrl = "https://api.appserver.example/api/article/sysArticleList.php";
+        String sysArticleListUrl = "https://api.appserver.example/api/article/sysArticleList.php";
         RequestParams params = new RequestParams();
         params.put("typeId", typeId);
         params.put("page", page);
         params.put("pageSize", pageSize);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(sysArticleListUrl, responseHandler, params);
     }
 
     /**
      * 系统文章详情
      */
     public void sysArticleDetail(GsonResponseHandler<T> responseHandler, Integer articleId) {
-        String loginUrl = "https://api.appserver.example/api/article/sysArticleDetail.php";
+        String sysArticleDetailUrl = "https://api.appserver.example/api/article/sysArticleDetail.php";
         RequestParams params = new RequestParams();
         params.put("articleId", articleId);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(sysArticleDetailUrl, responseHandler, params);
     }
 
     /**
      * 系统/个人分享 添加
      */
     public void crawlUrl(GsonResponseHandler<T> responseHandler, String crawlUrl, Integer memberId, String access_token) {
-        String loginUrl = "https://api.appserver.example/api/article/crawlUrl.php";
+        String crawlApiUrl = "https://api.appserver.example/api/article/crawlUrl.php";
         RequestParams params = new RequestParams();
         params.put("url", crawlUrl);
         params.put("memberId", memberId);
         params.put("access_token", access_token);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(crawlApiUrl, responseHandler, params);
     }
 
     /**
      * 广告列表
      */
     public void advertList(GsonResponseHandler<T> responseHandler, String type, Integer memberId) {
-        String loginUrl = "https://api.appserver.example/api/advert/advertList.php";
+        String advertListUrl = "https://api.appserver.example/api/advert/advertList.php";
         RequestParams params = new RequestParams();
         params.put("type", type);
         params.put("memberId", memberId);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(advertListUrl, responseHandler, params);
     }
 
     /**
@@ -320,7 +320,7 @@ public class HttpConnect<T extends BaseBean> {
      */
     public void addAdvert(GsonResponseHandler<T> responseHandler, String access_token, Integer memberId, String type, String checkFlag, String linkUrl,
                           String title, String remark, String imgurl, String mobile, String qrcode) {
-        String loginUrl = "https://api.appserver.example/api/advert/addAdvert.php";
+        String addAdvertUrl = "https://api.appserver.example/api/advert/addAdvert.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("type", type);
@@ -333,7 +333,7 @@ public class HttpConnect<T extends BaseBean> {
         params.put("mobile", mobile);
         params.put("qrcode", qrcode);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(addAdvertUrl, responseHandler, params);
     }
 
     /**
@@ -341,7 +341,7 @@ public class HttpConnect<T extends BaseBean> {
      */
     public void editAdvert(GsonResponseHandler<T> responseHandler, String access_token, Integer memberId, Integer id, String type, String checkFlag,
                            String linkUrl, String title, String remark, String imgurl, String mobile, String qrcode) {
-        String loginUrl = "https://api.appserver.example/api/advert/editAdvert.php";
+        String editAdvertUrl = "https://api.appserver.example/api/advert/editAdvert.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("type", type);
@@ -355,32 +355,32 @@ public class HttpConnect<T extends BaseBean> {
         params.put("mobile", mobile);
         params.put("qrcode", qrcode);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(editAdvertUrl, responseHandler, params);
     }
 
     /**
      * 删除广告
      */
     public void delAdvert(GsonResponseHandler<T> responseHandler, String access_token, Integer memberId, Integer advertId) {
-        String loginUrl = "https://api.appserver.example/api/advert/delAdvert.php";
+        String delAdvertUrl = "https://api.appserver.example/api/advert/delAdvert.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("memberId", memberId);
         params.put("advertId", advertId);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(delAdvertUrl, responseHandler, params);
     }
 
     /**
      * 统计分享文章数
      */
     public void myArticleTj(GsonResponseHandler<T> responseHandler, String access_token, Integer memberId) {
-        String loginUrl = "https://api.appserver.example/api/article/myArticleTj.php";
+        String myArticleTjUrl = "https://api.appserver.example/api/article/myArticleTj.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("memberId", memberId);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(myArticleTjUrl, responseHandler, params);
     }
 
     /**
@@ -398,13 +398,13 @@ public class HttpConnect<T extends BaseBean> {
      * 转发系统文章 到个人专栏
      */
     public void sysArticleToMe(GsonResponseHandler<T> responseHandler, Integer memberId, String access_token, Integer sysArticleId) {
-        String loginUrl = "https://api.appserver.example/api/article/sysArticleToMe.php";
+        String sysArticleToMeUrl = "https://api.appserver.example/api/article/sysArticleToMe.php";
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
         params.put("access_token", access_token);
         params.put("sysArticleId", sysArticleId);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(sysArticleToMeUrl, responseHandler, params);
     }
 
 
@@ -420,11 +420,11 @@ public class HttpConnect<T extends BaseBean> {
      * 忘记密码
      */
     public void sendForgetMobileCode(GsonResponseHandler<T> responseHandler, String username) {
-        String loginUrl = "https://api.appserver.example/api/member/sendForgetMobileCode.php";
+        String sendForgetCodeUrl = "https://api.appserver.example/api/member/sendForgetMobileCode.php";
         RequestParams params = new RequestParams();
         params.put("username", username);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(sendForgetCodeUrl, responseHandler, params);
     }
 
     /***
@@ -432,13 +432,13 @@ public class HttpConnect<T extends BaseBean> {
      */
     public void saveForgetPwd(GsonResponseHandler<T> responseHandler, String username, String mobileCode, String newPassword) {
 
-        String loginUrl = "https://api.appserver.example/api/member/saveForgetPwd.php";
+        String saveForgetPwdUrl = "https://api.appserver.example/api/member/saveForgetPwd.php";
         RequestParams params = new RequestParams();
         params.put("username", username);
         params.put("newPassword", newPassword);
         params.put("mobileCode", mobileCode);
         params.put("from", "az");
-        post(loginUrl, responseHandler, params);
+        post(saveForgetPwdUrl, responseHandler, params);
     }
 
     public void unifiedOrder(GsonResponseHandler<T> responseHandler, String levelId, Integer memberId) {
@@ -453,16 +453,16 @@ public class HttpConnect<T extends BaseBean> {
      * 获取要闻
      */
     public void getMainNotice(GsonResponseHandler<T> responseHandler) {
-        String loginUrl = "https://api.appserver.example/api/common/getMainNotice.php";
-        post(loginUrl, responseHandler);
+        String mainNoticeUrl = "https://api.appserver.example/api/common/getMainNotice.php";
+        post(mainNoticeUrl, responseHandler);
     }
 
     /***
      * 获取要闻列表
      */
     public void getMainNotice2(GsonResponseHandler<T> responseHandler) {
-        String loginUrl = "https://api.appserver.example/api/common/getMainNotice2.php";
-        post(loginUrl, responseHandler);
+        String mainNotice2Url = "https://api.appserver.example/api/common/getMainNotice2.php";
+        post(mainNotice2Url, responseHandler);
     }
 
     /**
@@ -477,7 +477,7 @@ public class HttpConnect<T extends BaseBean> {
      * 检查会员
      */
     public void checkMember(TextHttpResponseHandler handler, String access_token, String openid, String unionid) {
-        String url = "https://api.appserver.example" + "/api/member/checkMember.php?access_token=TOKEN&openid=OPENID&unionid=UNIONID"
+        String url = "https://api.appserver.example" + Connects.CHECK_MEMBER
                 .replaceAll("TOKEN", access_token)
                 .replaceAll("OPENID", openid)
                 .replaceAll("UNIONID", unionid);
@@ -514,47 +514,47 @@ public class HttpConnect<T extends BaseBean> {
      * 保存 是否 开启 专栏
      */
     public void saveShowPerCol(GsonResponseHandler<T> responseHandler, String access_token, String showPerCol) {
-        String unifiedOrderUrl = "https://api.appserver.example/api/article/saveShowPerCol.php";
-        System.out.println("修改我的专栏状态URL="+unifiedOrderUrl+"?showPerCol="+showPerCol);
+        String saveShowPerColUrl = "https://api.appserver.example/api/article/saveShowPerCol.php";
+        System.out.println("修改我的专栏状态URL="+saveShowPerColUrl+"?showPerCol="+showPerCol);
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("showPerCol", showPerCol);
-        post(unifiedOrderUrl, responseHandler, params);
+        post(saveShowPerColUrl, responseHandler, params);
     }
 
     /**
      * 获取 是否 开启 专栏
      */
     public void getShowPerCol(GsonResponseHandler<T> responseHandler, String access_token) {
-        String unifiedOrderUrl = "https://api.appserver.example/api/article/getShowPerCol.php";
-        System.out.println("获取我的专栏状态URL="+unifiedOrderUrl);
+        String getShowPerColUrl = "https://api.appserver.example/api/article/getShowPerCol.php";
+        System.out.println("获取我的专栏状态URL="+getShowPerColUrl);
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
-        post(unifiedOrderUrl, responseHandler, params);
+        post(getShowPerColUrl, responseHandler, params);
     }
 
 
     public void getSysArticleListSearch(GsonResponseHandler<T> responseHandler, Integer page, String title) {
-        String unifiedOrderUrl = "https://api.appserver.example/api/article/sysArticleListSearch.php";
+        String sysArticleListSearchUrl = "https://api.appserver.example/api/article/sysArticleListSearch.php";
         RequestParams params = new RequestParams();
         params.put("page", page);
         params.put("title", title);
-        post(unifiedOrderUrl, responseHandler, params);
+        post(sysArticleListSearchUrl, responseHandler, params);
     }
 
     public void getmemberArticleListSearch(GsonResponseHandler<T> responseHandler, Integer page, String title) {
-        String unifiedOrderUrl = "https://api.appserver.example/api/article/memberArticleListSearch.php";
+        String memberArticleListSearchUrl = "https://api.appserver.example/api/article/memberArticleListSearch.php";
         RequestParams params = new RequestParams();
         params.put("page", page);
         params.put("title", title);
-        post(unifiedOrderUrl, responseHandler, params);
+        post(memberArticleListSearchUrl, responseHandler, params);
     }
 
     public void hourHotArticleList(GsonResponseHandler<T> responseHandler, Integer page) {
-        String unifiedOrderUrl = "https://api.appserver.example/api/article/hotArticleList.php";
+        String hotArticleListUrl = "https://api.appserver.example/api/article/hotArticleList.php";
         RequestParams params = new RequestParams();
         params.put("page", page);
-        post(unifiedOrderUrl, responseHandler, params);
+        post(hotArticleListUrl, responseHandler, params);
     }
 
     public void saveArticleSetting(GsonResponseHandler<T> responseHandler,String access_token,Integer status,String articleId,String col) {
@@ -573,10 +573,10 @@ public class HttpConnect<T extends BaseBean> {
      * 我的文章分类
      */
     public void myTypeList(GsonResponseHandler<T> responseHandler,String access_token) {
-        String saveArticleSetting = "https://api.appserver.example/api/article/myTypeList.php";
+        String myTypeListUrl = "https://api.appserver.example/api/article/myTypeList.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
-        post(saveArticleSetting, responseHandler, params);
+        post(myTypeListUrl, responseHandler, params);
     }
 
     /**
@@ -584,46 +584,46 @@ public class HttpConnect<T extends BaseBean> {
      */
 
     public void addMyType(GsonResponseHandler<T> responseHandler,String access_token,String typeName) {
-        String saveArticleSetting = "https://api.appserver.example/api/article/addMyType.php";
+        String addMyTypeUrl = "https://api.appserver.example/api/article/addMyType.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("typeName", typeName);
-        post(saveArticleSetting, responseHandler, params);
+        post(addMyTypeUrl, responseHandler, params);
     }
 
     /**
      * 修改我的文章分类
      */
     public void editMyType(GsonResponseHandler<T> responseHandler,String access_token,String typeName,Integer typeId) {
-        String saveArticleSetting = "https://api.appserver.example/api/article/editMyType.php";
+        String editMyTypeUrl = "https://api.appserver.example/api/article/editMyType.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("typeName", typeName);
         params.put("id",typeId);
-        post(saveArticleSetting, responseHandler, params);
+        post(editMyTypeUrl, responseHandler, params);
     }
 
     /**
      * 删除我的文章分类
      */
     public void delMyType(GsonResponseHandler<T> responseHandler,String access_token,Integer typeId) {
-        String saveArticleSetting = "https://api.appserver.example/api/article/delMyType.php";
+        String delMyTypeUrl = "https://api.appserver.example/api/article/delMyType.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("typeId", typeId);
-        post(saveArticleSetting, responseHandler, params);
+        post(delMyTypeUrl, responseHandler, params);
     }
 
     /**
      * 保存分享文章的分类
      */
     public void saveArticleType(GsonResponseHandler<T> responseHandler,String access_token,Integer typeId, String articleId) {
-        String saveArticleSetting = "https://api.appserver.example/api/article/saveArticleType.php";
+        String saveArticleTypeUrl = "https://api.appserver.example/api/article/saveArticleType.php";
         RequestParams params = new RequestParams();
         params.put("access_token", access_token);
         params.put("typeId", typeId);
         params.put("articleId", articleId);
-        post(saveArticleSetting, responseHandler, params);
+        post(saveArticleTypeUrl, responseHandler, params);
     }
 
 
