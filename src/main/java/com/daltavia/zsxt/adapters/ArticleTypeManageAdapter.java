@@ -73,12 +73,12 @@ public class ArticleTypeManageAdapter extends SimpleBaseAdapter<MyArticleTypeBea
     @Override
     public View getItemView(final int position, View convertView, ViewHolder holder) {
         // Final so that both click handlers refer to the bean of this row.
-        final MyArticleTypeBean name = getItem(position);
+        final MyArticleTypeBean typeBean = getItem(position);
         TextView textView = (TextView) holder.getView(R.id.X_item_text);
         ImageView delBtn=(ImageView)holder.getView(R.id.delBtn);
         ImageView editBtn=(ImageView)holder.getView(R.id.editBtn);
 
-        textView.setText(name.getTypeName());
+        textView.setText(typeBean.getTypeName());
 
         /**
          * 删除按钮
@@ -88,7 +88,7 @@ public class ArticleTypeManageAdapter extends SimpleBaseAdapter<MyArticleTypeBea
             public void onClick(View v) {
                 // The listener is not null-checked, so setTypeManageListener must be called before
                 // a row can be clicked.
-                typeManageListener.typeManageDel(name);
+                typeManageListener.typeManageDel(typeBean);
             }
         });
         /**
@@ -97,7 +97,7 @@ public class ArticleTypeManageAdapter extends SimpleBaseAdapter<MyArticleTypeBea
         editBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                typeManageListener.typeManageEdit(name);
+                typeManageListener.typeManageEdit(typeBean);
             }
         });
 

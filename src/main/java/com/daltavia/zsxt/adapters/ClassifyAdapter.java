@@ -51,14 +51,14 @@ public class ClassifyAdapter extends SimpleBaseAdapter<MyArticleTypeBean> {
 
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
-        MyArticleTypeBean name = getItem(position);
+        MyArticleTypeBean typeBean = getItem(position);
         TextView textView = (TextView) holder.getView(R.id.X_item_text);
         CheckBox checkBox = (CheckBox) holder.getView(R.id.X_checkbox);
-        textView.setText(name.getTypeName());
+        textView.setText(typeBean.getTypeName());
         if(flag){
             // Compares the type id with the article's type for each row, so bean must not be null
             // while flag is true.
-            if(name.getId()==bean.getArticleType()){
+            if(typeBean.getId()==bean.getArticleType()){
                 checkBox.setChecked(true);
                 // The check box is visible only on the checked row and GONE on every other row, so
                 // unchecked rows show no box at all.

@@ -44,7 +44,7 @@ public class Dfd2Adapter extends SimpleBaseAdapter<MemberAdvertBean> {
 
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
-        final MemberAdvertBean bean = (MemberAdvertBean) getItem(position);
+        final MemberAdvertBean bean = getItem(position);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_msgimg);
         TextView edit = (TextView) holder.getView(R.id.tv_edit);
         TextView delete = (TextView) holder.getView(R.id.tv_delete);

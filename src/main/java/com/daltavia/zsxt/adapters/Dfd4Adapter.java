@@ -42,7 +42,7 @@ public class Dfd4Adapter extends SimpleBaseAdapter<MemberAdvertBean> {
 
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
-        final MemberAdvertBean bean = (MemberAdvertBean) getItem(position);
+        final MemberAdvertBean bean = getItem(position);
         RoundImageView imageView = (RoundImageView) holder.getView(R.id.iv_msgimg);
         TextView title = (TextView) holder.getView(R.id.tv_msgnm);
         TextView contant = (TextView) holder.getView(R.id.tv_msgdescripe);

@@ -71,7 +71,7 @@ public class HotArticleListAdapter extends SimpleBaseAdapter<HourHotArticleBean>
             imageView.setImageResource(R.drawable.defaultimg);
         }
         TextView mTitle = (TextView) holder.getView(R.id.tv_title);
-        TextView view = (TextView) holder.getView(R.id.tv_readnum);
+        TextView mReadNum = (TextView) holder.getView(R.id.tv_readnum);
         TextView mDate = (TextView) holder.getView(R.id.tv_time);
         TextView mType = (TextView) holder.getView(R.id.tv_type);
 

@@ -35,15 +35,15 @@ public class HotGridViewAdapter extends SimpleBaseAdapter<HotGridBean> {
 
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
-        final HotGridBean homeGridBean = getItem(position);
+        final HotGridBean hotGridBean = getItem(position);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_main);
         // isNotEmpty here differs from the isNotNull checks in the other adapters; when both
         // fields are empty, the view is cleared, as Picasso refuses an empty resource id.
-        if(StringUtil.isNotEmpty(homeGridBean.getImg())){
-            Picasso.with(mContext).load(homeGridBean.getImg())
+        if(StringUtil.isNotEmpty(hotGridBean.getImg())){
+            Picasso.with(mContext).load(hotGridBean.getImg())
                     .into(imageView);
-        }else if(homeGridBean.getImage() != 0){
-            Picasso.with(mContext).load(homeGridBean.getImage())
+        }else if(hotGridBean.getImage() != 0){
+            Picasso.with(mContext).load(hotGridBean.getImage())
                     .into(imageView);
         }else{
             Picasso.with(mContext).cancelRequest(imageView);
@@ -51,7 +51,7 @@ public class HotGridViewAdapter extends SimpleBaseAdapter<HotGridBean> {
         }
 
         TextView textView = (TextView) holder.getView(R.id.tv_main);
-        textView.setText(homeGridBean.getTitle());
+        textView.setText(hotGridBean.getTitle());
         return convertView;
     }
 

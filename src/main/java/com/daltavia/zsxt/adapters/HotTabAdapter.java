@@ -38,8 +38,8 @@ public class HotTabAdapter extends SimpleBaseAdapter<SysArticleTypeBean> {
 		clickTemp = position;
 	}
  
-	public void setColor(int dd){
-		color = dd;
+	public void setColor(int color){
+		this.color = color;
 	}
 
 	@Override

@@ -32,9 +32,9 @@ public class MainNoticeAdapter extends SimpleBaseAdapter<SysArticleTypeBean> {
 
 	@Override
 	public View getItemView(int position, View convertView, ViewHolder holder) {
-		SysArticleTypeBean locationBean = getItem(position);
+		SysArticleTypeBean typeBean = getItem(position);
 		TextView text = (TextView) holder.getView(R.id.tv_category);
-		text.setText(locationBean.getType()); 
+		text.setText(typeBean.getType()); 
 		return convertView;
 	}
 

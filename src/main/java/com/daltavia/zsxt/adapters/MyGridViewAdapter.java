@@ -24,13 +24,13 @@ public class MyGridViewAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<HotGridBean> mLists;
 	
-	public MyGridViewAdapter(Context pContext, List<HotGridBean> pStrs, int page){
+	public MyGridViewAdapter(Context pContext, List<HotGridBean> pLists, int page){
 		this.mContext = pContext;
 		this.mLists = new ArrayList<HotGridBean>();
 		// Copies indices page*4 up to page*4+3, stopping early at the list end; for example page 2
 		// of a 10-item list gives items 8 and 9, and a page past the end gives an empty grid.
-		for(int i = page * PAGE_SIZE ,j = i + PAGE_SIZE; i < pStrs.size() && i < j; i ++){
-			mLists.add(pStrs.get(i));
+		for(int i = page * PAGE_SIZE ,j = i + PAGE_SIZE; i < pLists.size() && i < j; i ++){
+			mLists.add(pLists.get(i));
 		}
 	}
 	

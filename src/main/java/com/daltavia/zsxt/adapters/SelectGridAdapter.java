@@ -42,9 +42,9 @@ public class SelectGridAdapter extends SimpleBaseAdapter<SysArticleTypeBean> {
 	
 	@Override
 	public View getItemView(int position, View convertView, ViewHolder holder) {
-		SysArticleTypeBean locationBean = getItem(position);
+		SysArticleTypeBean typeBean = getItem(position);
 		TextView text = (TextView) holder.getView(R.id.tv_select);
-		text.setText(locationBean.getType());
+		text.setText(typeBean.getType());
 		// Both branches set a colour so a recycled view never keeps the previous highlight.
 		if(clickTemp==position){
 			text.setTextColor(mContext.getResources().getColor(R.color.bottom_text_color));

@@ -44,8 +44,8 @@ public class SettingDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_myartivle_setting);
 
-        TextView msg = (TextView) findViewById(R.id.tv_cancle);
-        msg.setOnClickListener(new View.OnClickListener() {
+        TextView cancelText = (TextView) findViewById(R.id.tv_cancle);
+        cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Hides instead of dismissing so the same instance can be shown again.

@@ -68,6 +68,6 @@ public class SelectSysGridPopWindow extends PopupWindow {
     }
 
     public interface PopupWindowListener {
-        void popOnItemClickListener(SysArticleTypeBean distributionBean, int position);
+        void popOnItemClickListener(SysArticleTypeBean typeBean, int position);
     }
 }

@@ -54,6 +54,6 @@ public class SelectSysListPopWindow extends PopupWindow {
     }
 
     public interface PopupWindowListener {
-        void popOnItemClickListener(SysArticleTypeBean distributionBean);
+        void popOnItemClickListener(SysArticleTypeBean typeBean);
     }
 }
