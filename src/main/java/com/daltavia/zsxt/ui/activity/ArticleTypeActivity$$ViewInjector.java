@@ -13,8 +13,8 @@ import com.daltavia.zsxt.R;
 public class ArticleTypeActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.daltavia.zsxt.ui.activity.ArticleTypeActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.xlv_listview, "field 'hourHotListView'");
-    target.hourHotListView = (com.example.jiangjr.mylibrary.xlistview.XListView) view;
+    view = finder.findRequiredView(source, R.id.xlv_listview, "field 'typeListView'");
+    target.typeListView = (com.example.jiangjr.mylibrary.xlistview.XListView) view;
     view = finder.findRequiredView(source, R.id.article_type_title, "field 'articleTypeTitle'");
     target.articleTypeTitle =
         (com.example.jiangjr.mylibrary.simpletitle.SimpleTitleBar) view;
@@ -24,7 +24,7 @@ public class ArticleTypeActivity$$ViewInjector {
    * Clears the injected references so the views can be released.
    */
   public static void reset(com.daltavia.zsxt.ui.activity.ArticleTypeActivity target) {
-    target.hourHotListView = null;
+    target.typeListView = null;
     target.articleTypeTitle = null;
   }
 }

@@ -45,7 +45,7 @@ public class ArticleTypeActivity extends BaseAppActivity implements XListView.IX
      * pull-to-refresh and load-more turned off.
      */
     @InjectView(R.id.xlv_listview)
-    XListView hourHotListView;
+    XListView typeListView;
     @InjectView(R.id.article_type_title)
     SimpleTitleBar articleTypeTitle;
     private List<MyArticleTypeBean> typeList = new ArrayList<MyArticleTypeBean>();
@@ -133,12 +133,12 @@ public class ArticleTypeActivity extends BaseAppActivity implements XListView.IX
                 typeList = myArticleTypeResult.getData();
                 articleTypeManageAdapter = new ArticleTypeManageAdapter(mContext,typeList);
                 articleTypeManageAdapter.setTypeManageListener(ArticleTypeActivity.this);
-                hourHotListView.setXListViewListener(ArticleTypeActivity.this);
-                hourHotListView.setAdapter(articleTypeManageAdapter);
+                typeListView.setXListViewListener(ArticleTypeActivity.this);
+                typeListView.setAdapter(articleTypeManageAdapter);
                 // 不允许上拉加载和下拉刷新
-                hourHotListView.setPullLoadEnable(false);
-                hourHotListView.setPullRefreshEnable(false);
-                hourHotListView.setSelection(0);
+                typeListView.setPullLoadEnable(false);
+                typeListView.setPullRefreshEnable(false);
+                typeListView.setSelection(0);
                 // Stops any refresh indicator and stamps the refresh time even though pulling is
                 // disabled.
                 onLoad();
@@ -182,9 +182,9 @@ public class ArticleTypeActivity extends BaseAppActivity implements XListView.IX
     }
 
     private void onLoad() {
-        hourHotListView.stopRefresh();
-        hourHotListView.stopLoadMore();
-        hourHotListView.setRefreshTime(ContanceUtil.getTime(new Date(System
+        typeListView.stopRefresh();
+        typeListView.stopLoadMore();
+        typeListView.setRefreshTime(ContanceUtil.getTime(new Date(System
                 .currentTimeMillis())));
 
     }

@@ -23,6 +23,7 @@ import com.example.jiangjr.mylibrary.simpletitle.SimpleWebViewTitleBar;
 import com.example.jiangjr.mylibrary.utils.FileUtils;
 import com.example.jiangjr.mylibrary.utils.TimeUtil;
 import com.example.jiangjr.mylibrary.utils.ToastUtils;
+import com.daltavia.zsxt.Constants;
 import com.daltavia.zsxt.R;
 import com.daltavia.zsxt.dialog.ProgressDialog;
 import com.daltavia.zsxt.helper.SettingHelper;
@@ -70,7 +71,7 @@ public class CardDetailActivity extends BaseAppActivity implements CardJsInterfa
     private ProgressDialog mProgressDialog;
 
     Handler mHandler = new Handler();
-    private boolean flag = false;
+    private boolean atCardIndex = false;
 
 
     @Override
@@ -92,9 +93,9 @@ public class CardDetailActivity extends BaseAppActivity implements CardJsInterfa
         mProgressDialog = new ProgressDialog(mContext,"上传中...");
 
 
-        final String webUrlShareTwo = Connects.CARD_INDEX_SHARE.replaceAll("ID", String.valueOf(memberId));
-        String webUrlShare = Connects.CARD_INDEX.replaceAll("ID", String.valueOf(memberId));
-        final String webUrl = webUrlShare + "?access_token="+ accessToken + "&from=az";
+        final String shareUrl = Connects.CARD_INDEX_SHARE.replaceAll("ID", String.valueOf(memberId));
+        String cardIndexUrl = Connects.CARD_INDEX.replaceAll("ID", String.valueOf(memberId));
+        final String webUrl = cardIndexUrl + "?access_token="+ accessToken + "&from=az";
         Log.d("webUrl", webUrl);
         mWebView.loadUrl(webUrl);
 
@@ -139,14 +140,14 @@ public class CardDetailActivity extends BaseAppActivity implements CardJsInterfa
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                flag = url.equals(webUrl);
-                Log.d("endflag",String.valueOf(flag));
-                if (flag){
+                atCardIndex = url.equals(webUrl);
+                Log.d("endflag",String.valueOf(atCardIndex));
+                if (atCardIndex){
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (mWebTitle != null){
-                                mWebTitle.setOffVissable(flag);
+                                mWebTitle.setOffVissable(atCardIndex);
                             }
                         }
                     });
@@ -155,7 +156,7 @@ public class CardDetailActivity extends BaseAppActivity implements CardJsInterfa
                         @Override
                         public void run() {
                             if (mWebTitle != null){
-                                mWebTitle.setOffVissable(flag);
+                                mWebTitle.setOffVissable(atCardIndex);
                             }
                         }
                     });
@@ -191,7 +192,7 @@ public class CardDetailActivity extends BaseAppActivity implements CardJsInterfa
                         .withTitle(articleTitle)
                         .withText(articleTitle)
                         .withMedia(new UMImage(CardDetailActivity.this, SettingHelper.getUserInfo().getHeadimg()))
-                        .withTargetUrl(webUrlShareTwo)
+                        .withTargetUrl(shareUrl)
                         .setCallback(umShareListener).open();
             }
         });
@@ -210,7 +211,7 @@ public class CardDetailActivity extends BaseAppActivity implements CardJsInterfa
 
     @Override
     public void onClick(View v) {
-        if (flag){
+        if (atCardIndex){
             finish();
         }else {
             mWebView.goBack();
@@ -313,7 +314,7 @@ public class CardDetailActivity extends BaseAppActivity implements CardJsInterfa
                     case 1:
                         Intent intentfrom = new Intent( Intent.ACTION_PICK, null);
                         intentfrom.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                        startActivityForResult(intentfrom, 2);
+                        startActivityForResult(intentfrom, Constants.PHOTO_REQUEST_GALLERY);
                         break;
                 }
             }
@@ -353,7 +354,7 @@ public class CardDetailActivity extends BaseAppActivity implements CardJsInterfa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == Constants.PHOTO_REQUEST_TAKEPHOTO) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     String mPhoto = mPhotoFile.getAbsolutePath();
@@ -365,7 +366,7 @@ public class CardDetailActivity extends BaseAppActivity implements CardJsInterfa
                     ToastUtils.showLongMessage(mContext, "放弃拍照");
                     break;
             }
-        }else if (requestCode == 2) {
+        }else if (requestCode == Constants.PHOTO_REQUEST_GALLERY) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     if (data != null) {
@@ -411,7 +412,7 @@ public class CardDetailActivity extends BaseAppActivity implements CardJsInterfa
             ToastUtils.showLongMessage(mContext, "请插入SD卡");
         } else {
             take.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFile));
-            startActivityForResult(take, 1);
+            startActivityForResult(take, Constants.PHOTO_REQUEST_TAKEPHOTO);
         }
     }
 

@@ -81,8 +81,8 @@ public class ExtractMoneyActivity extends BaseAppActivity {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, GetCashResult getCashResult) {
                     Bundle bundle = new Bundle();
-                    bundle.putDouble("money", mMoney);
-                    bundle.putString("wehao",infoBean.getUsername());
+                    bundle.putDouble(GetCashResultActivity.MONEY, mMoney);
+                    bundle.putString(GetCashResultActivity.WEHAO,infoBean.getUsername());
                     readyGoThenKill(GetCashResultActivity.class, bundle);
                 }
 

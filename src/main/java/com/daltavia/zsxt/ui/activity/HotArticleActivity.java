@@ -133,13 +133,13 @@ public class HotArticleActivity extends BaseAppFragmentActivity {
         }
     }
 
-    public void setSelectSysListPopWindow(List<SysArticleTypeBean> distributionBeans) {
+    public void setSelectSysListPopWindow(List<SysArticleTypeBean> typeBeans) {
         //系列筛选
         selectSysGridPopWindow = new SelectSysGridPopWindow(mContext);
-        selectSysGridPopWindow.setListAdapter(distributionBeans);
+        selectSysGridPopWindow.setListAdapter(typeBeans);
         selectSysGridPopWindow.setPopWindowListener(new SelectSysGridPopWindow.PopupWindowListener() {
             @Override
-            public void popOnItemClickListener(SysArticleTypeBean distributionBean, int position) {
+            public void popOnItemClickListener(SysArticleTypeBean typeBean, int position) {
                 indicatorViewPager.setCurrentItem(position, false);
             }
         });
@@ -188,8 +188,7 @@ public class HotArticleActivity extends BaseAppFragmentActivity {
 
         @Override
         public Fragment getFragmentForPage(int position) {
-            HotArticleListFragment fragment = HotArticleListFragment.newInstance(datas.get(position).getId());
-            return fragment;
+            return HotArticleListFragment.newInstance(datas.get(position).getId());
         }
 
         @Override

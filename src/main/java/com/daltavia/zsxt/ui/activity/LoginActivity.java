@@ -17,6 +17,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.example.jiangjr.mylibrary.utils.ToastUtils;
+import com.daltavia.zsxt.Constants;
 import com.daltavia.zsxt.R;
 import com.daltavia.zsxt.bean.InfoBean;
 import com.daltavia.zsxt.dialog.ProgressDialog;
@@ -154,7 +155,7 @@ public class LoginActivity extends BaseAppActivity {
         if (ConfigUtil.getNativeApkVer(mContext)) {
             mLoginDialog.show();
             SendAuth.Req req = new SendAuth.Req();
-            req.scope = "snsapi_userinfo";
+            req.scope = Constants.WEIXIN_SCOPE;
             req.state = "wx_login_duzun";
             api.sendReq(req);
         } else {
@@ -168,7 +169,7 @@ public class LoginActivity extends BaseAppActivity {
      */
     public void getWxAccessToken() {
         String code = SettingHelper.getCode();
-        Log.d("loginFragment", "-----获取到的code----");
+        Log.d(TAG, "-----获取到的code----");
         mHttpConnect.getWxAccessToken(new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -179,9 +180,9 @@ public class LoginActivity extends BaseAppActivity {
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Log.d("loginFragment", "-----获取到的json数据1-----");
+                    Log.d(TAG, "-----获取到的json数据1-----");
                     String access_token = jsonObject.getString("access_token");
-                    Log.d("loginFragment", "--------获取到的access_token的地址--------");
+                    Log.d(TAG, "--------获取到的access_token的地址--------");
                     String openid = jsonObject.getString("openid");
                     String refresh_token = jsonObject.getString("refresh_token");
 
@@ -229,7 +230,7 @@ public class LoginActivity extends BaseAppActivity {
 
                     checkMember(access_token, openid,unionid);
 
-                    Log.d("loginFragment", "------获取到的个人信息------" + jsonObject.toString());
+                    Log.d(TAG, "------获取到的个人信息------" + jsonObject.toString());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -245,8 +246,7 @@ public class LoginActivity extends BaseAppActivity {
             ToastUtils.showShortMessage(mContext, "用户名和密码不能为空");
             return;
         }
-        boolean flag = StringUtil.isMobile(phone);
-        if (flag) {
+        if (StringUtil.isMobile(phone)) {
             mProgressDialog.show();
             mHttpConnect.login(new GsonResponseHandler<UserInfoResult>(UserInfoResult.class) {
                 @Override
@@ -293,9 +293,9 @@ public class LoginActivity extends BaseAppActivity {
     public void getUserInfo(String accessToken) {
         mHttpConnect.info(new GsonResponseHandler<UserInfoResult>(UserInfoResult.class) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, UserInfoResult authResult) {
+            public void onSuccess(int statusCode, Header[] headers, UserInfoResult userInfoResult) {
                 mLoginDialog.hide();
-                InfoBean infoBean = authResult.getData();
+                InfoBean infoBean = userInfoResult.getData();
                 if (infoBean != null) {
                     SettingHelper.setUserInfo(infoBean);
                     SettingHelper.setMemberId(infoBean.getId());
@@ -306,8 +306,8 @@ public class LoginActivity extends BaseAppActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, UserInfoResult authResult, Throwable error) {
-                ToastUtils.showShortMessage(mContext, authResult.msg);
+            public void onFailure(int statusCode, Header[] headers, UserInfoResult userInfoResult, Throwable error) {
+                ToastUtils.showShortMessage(mContext, userInfoResult.msg);
             }
         }, accessToken);
     }

@@ -61,11 +61,11 @@ public class MainActivity extends BaseAppFragmentActivity implements
 	 * adds fresh fragments and a recreated one keeps its own.
 	 */
 	private static FragmentManager fManager;
-	private static AdvertFragment fg1;
-	private static HotArticleFragment fg2;
-	private static MyArticleFragment fg3;
-	private static PersonalSettingFragment fg4;
-	private static ScoreSignFragment fg5;
+	private static AdvertFragment advertFragment;
+	private static HotArticleFragment hotArticleFragment;
+	private static MyArticleFragment myArticleFragment;
+	private static PersonalSettingFragment personalSettingFragment;
+	private static ScoreSignFragment scoreSignFragment;
 
 	// 记录当前选中
 	public static int location = 0;
@@ -96,11 +96,11 @@ public class MainActivity extends BaseAppFragmentActivity implements
 
 		// Drop fragments kept from an earlier instance of this activity before the first tab is
 		// added; take back those restored after a recreation.
-		fg1 = (AdvertFragment) getSupportFragmentManager().findFragmentByTag("fg1");
-		fg2 = (HotArticleFragment) getSupportFragmentManager().findFragmentByTag("fg2");
-		fg3 = (MyArticleFragment) getSupportFragmentManager().findFragmentByTag("fg3");
-		fg4 = (PersonalSettingFragment) getSupportFragmentManager().findFragmentByTag("fg4");
-		fg5 = (ScoreSignFragment) getSupportFragmentManager().findFragmentByTag("fg5");
+		advertFragment = (AdvertFragment) getSupportFragmentManager().findFragmentByTag("fg1");
+		hotArticleFragment = (HotArticleFragment) getSupportFragmentManager().findFragmentByTag("fg2");
+		myArticleFragment = (MyArticleFragment) getSupportFragmentManager().findFragmentByTag("fg3");
+		personalSettingFragment = (PersonalSettingFragment) getSupportFragmentManager().findFragmentByTag("fg4");
+		scoreSignFragment = (ScoreSignFragment) getSupportFragmentManager().findFragmentByTag("fg5");
 
 		fManager = getSupportFragmentManager();
 		this.setChioceItem(0);
@@ -139,8 +139,8 @@ public class MainActivity extends BaseAppFragmentActivity implements
 	}
 
 	/**
-	 * Tab index to fragment: 0 HotArticle (fg2), 1 Advert (fg1), 2 ScoreSign (fg5), 3 MyArticle
-	 * (fg3), 4 PersonalSetting (fg4). Each fragment is added once, then only shown or hidden. Any
+	 * Tab index to fragment (and its tag): 0 HotArticle (fg2), 1 Advert (fg1), 2 ScoreSign (fg5),
+	 * 3 MyArticle (fg3), 4 PersonalSetting (fg4). Each fragment is added once, then only shown or hidden. Any
 	 * other index leaves every tab hidden.
 	 */
 	public void setChioceItem(int index) {
@@ -149,43 +149,43 @@ public class MainActivity extends BaseAppFragmentActivity implements
 		hideFragments(transaction);
 		switch (index) {
 			case 0:
-				if (fg2 == null) {
-					fg2 = new HotArticleFragment();
-					transaction.add(R.id.fourthcontent, fg2, "fg2");
+				if (hotArticleFragment == null) {
+					hotArticleFragment = new HotArticleFragment();
+					transaction.add(R.id.fourthcontent, hotArticleFragment, "fg2");
 				} else {
-					transaction.show(fg2);
+					transaction.show(hotArticleFragment);
 				}
 				break;
 			case 1:
-				if (fg1 == null) {
-					fg1 = new AdvertFragment();
-					transaction.add(R.id.fourthcontent, fg1, "fg1");
+				if (advertFragment == null) {
+					advertFragment = new AdvertFragment();
+					transaction.add(R.id.fourthcontent, advertFragment, "fg1");
 				} else {
-					transaction.show(fg1);
+					transaction.show(advertFragment);
 				}
 				break;
 			case 2:
-				if (fg5 == null) {
-					fg5 = new ScoreSignFragment();
-					transaction.add(R.id.fourthcontent, fg5, "fg5");
+				if (scoreSignFragment == null) {
+					scoreSignFragment = new ScoreSignFragment();
+					transaction.add(R.id.fourthcontent, scoreSignFragment, "fg5");
 				} else {
-					transaction.show(fg5);
+					transaction.show(scoreSignFragment);
 				}
 				break;
 			case 3:
-				if (fg3 == null) {
-					fg3 = new MyArticleFragment();
-					transaction.add(R.id.fourthcontent, fg3, "fg3");
+				if (myArticleFragment == null) {
+					myArticleFragment = new MyArticleFragment();
+					transaction.add(R.id.fourthcontent, myArticleFragment, "fg3");
 				} else {
-					transaction.show(fg3);
+					transaction.show(myArticleFragment);
 				}
 				break;
 			case 4:
-				if (fg4 == null) {
-					fg4 = new PersonalSettingFragment();
-					transaction.add(R.id.fourthcontent, fg4, "fg4");
+				if (personalSettingFragment == null) {
+					personalSettingFragment = new PersonalSettingFragment();
+					transaction.add(R.id.fourthcontent, personalSettingFragment, "fg4");
 				} else {
-					transaction.show(fg4);
+					transaction.show(personalSettingFragment);
 				}
 				break;
 		}
@@ -193,20 +193,20 @@ public class MainActivity extends BaseAppFragmentActivity implements
 	}
 
 	private void hideFragments(FragmentTransaction transaction) {
-		if (fg1 != null) {
-			transaction.hide(fg1);
+		if (advertFragment != null) {
+			transaction.hide(advertFragment);
 		}
-		if (fg2 != null) {
-			transaction.hide(fg2);
+		if (hotArticleFragment != null) {
+			transaction.hide(hotArticleFragment);
 		}
-		if (fg3 != null) {
-			transaction.hide(fg3);
+		if (myArticleFragment != null) {
+			transaction.hide(myArticleFragment);
 		}
-		if (fg4 != null) {
-			transaction.hide(fg4);
+		if (personalSettingFragment != null) {
+			transaction.hide(personalSettingFragment);
 		}
-		if (fg5 != null) {
-			transaction.hide(fg5);
+		if (scoreSignFragment != null) {
+			transaction.hide(scoreSignFragment);
 		}
 	}
 
@@ -290,9 +290,9 @@ public class MainActivity extends BaseAppFragmentActivity implements
 				apkVersionBean = apkVersionResult.getData();
 
 				if (apkVersionBean != null) {
-					int old = Integer.parseInt(getVersion());
-					int news = Integer.parseInt(apkVersionBean.getVersion());
-					if (old < news) {
+					int installedVersion = Integer.parseInt(getVersion());
+					int serverVersion = Integer.parseInt(apkVersionBean.getVersion());
+					if (installedVersion < serverVersion) {
 						// The dialog appears only while the stored update setting is false.
 						if (!SettingHelper.getUpdateApk()) {
 							mUpdateDialog = new UpdateApkDialog(mContext);
@@ -349,11 +349,11 @@ public class MainActivity extends BaseAppFragmentActivity implements
 
 			Uri apk = Uri.fromFile(apkFile);
 
-			Intent notify_Intent = new Intent(Intent.ACTION_VIEW);
-			notify_Intent.setDataAndType(apk, "application/vnd.android.package-archive");
+			Intent installIntent = new Intent(Intent.ACTION_VIEW);
+			installIntent.setDataAndType(apk, "application/vnd.android.package-archive");
 
 
-			startActivity(notify_Intent);
+			startActivity(installIntent);
 			// 移除通知栏
 			NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			// Removes the notification with id 8888.
@@ -449,17 +449,17 @@ public class MainActivity extends BaseAppFragmentActivity implements
 					}
 					FileOutputStream out = new FileOutputStream(file);
 
-					int x = 0;
+					int downloadedBytes = 0;
 					byte[] arr = new byte[1024];
 					int current = 0;
 					while ((current = is.read(arr)) != -1) {
 						out.write(arr, 0, current);
-						x += current;
+						downloadedBytes += current;
 						// long arithmetic so large downloads don't overflow the percentage; no
 						// progress when the server sends no length
 						if (contentlength > 0) {
-							int count = (int) (x * 100L / contentlength);
-							publishProgress(count);
+							int percent = (int) (downloadedBytes * 100L / contentlength);
+							publishProgress(percent);
 						}
 					}
 					is.close();

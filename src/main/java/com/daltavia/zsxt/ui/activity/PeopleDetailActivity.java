@@ -357,9 +357,9 @@ public class PeopleDetailActivity extends BaseAppActivity {
                                     // uploading.
                                     bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), mImageCaptureUri);
                                     if (bitmap != null) {
-                                        File Bitmap = ImageFileUtil.saveBitmapFile(bitmap);
-                                        if (Bitmap != null) {
-                                            uploadImg(new File(Bitmap.getAbsolutePath()));
+                                        File imageFile = ImageFileUtil.saveBitmapFile(bitmap);
+                                        if (imageFile != null) {
+                                            uploadImg(new File(imageFile.getAbsolutePath()));
                                         }
                                     }
                                 } catch (Exception e) {
@@ -373,9 +373,9 @@ public class PeopleDetailActivity extends BaseAppActivity {
                                 if (extras != null) {
                                     Bitmap bitmap = extras.getParcelable("data");
                                     if (bitmap != null) {
-                                        File Bitmap = ImageFileUtil.saveBitmapFile(bitmap);
-                                        if (Bitmap != null) {
-                                            uploadImg(new File(Bitmap.getAbsolutePath()));
+                                        File imageFile = ImageFileUtil.saveBitmapFile(bitmap);
+                                        if (imageFile != null) {
+                                            uploadImg(new File(imageFile.getAbsolutePath()));
                                         }
                                     }
 

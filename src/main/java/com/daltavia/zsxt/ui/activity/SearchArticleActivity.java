@@ -24,6 +24,7 @@ import com.daltavia.zsxt.R;
 import com.daltavia.zsxt.adapters.HotListAdapter;
 import com.daltavia.zsxt.bean.SysArticleListBean;
 import com.daltavia.zsxt.helper.SettingHelper;
+import com.daltavia.zsxt.net.Connects;
 import com.daltavia.zsxt.net.GsonResponseHandler;
 import com.daltavia.zsxt.result.SysArticleListResult;
 import com.daltavia.zsxt.ui.base.BaseAppActivity;
@@ -220,13 +221,13 @@ public class SearchArticleActivity extends BaseAppActivity implements XListView.
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String t = mEtTitle.getText().toString();
-                    if (StringUtil.isNotNull(t)) {
+                    String searchText = mEtTitle.getText().toString();
+                    if (StringUtil.isNotNull(searchText)) {
                         showLayout(true);
                         page = 1;
                         dataList.clear();
-                        searchArticleList(1, t, type);
-                        settingHelperHis(t);
+                        searchArticleList(1, searchText, type);
+                        settingHelperHis(searchText);
                     } else {
                         showLayout(false);
                         Handler handler=new Handler();
@@ -245,25 +246,25 @@ public class SearchArticleActivity extends BaseAppActivity implements XListView.
         });
     }
 
-    private void settingHelperHis(String his_temp) {
+    private void settingHelperHis(String searchText) {
         if (type == 0) {
             Set<String> history = SettingHelper.getSearchHis();
             if (history != null) {
-                history.add(his_temp);
+                history.add(searchText);
                 SettingHelper.setSearchHis(history);
             } else {
                 Set<String> history2 = new LinkedHashSet<>();
-                history2.add(his_temp);
+                history2.add(searchText);
                 SettingHelper.setSearchHis(history2);
             }
         } else if (type == 1) {
             Set<String> history = SettingHelper.getSearchHisYonghu();
             if (history != null) {
-                history.add(his_temp);
+                history.add(searchText);
                 SettingHelper.setSearchHisYonghu(history);
             } else {
                 Set<String> history2 = new LinkedHashSet<>();
-                history2.add(his_temp);
+                history2.add(searchText);
                 SettingHelper.setSearchHisYonghu(history2);
             }
         }
@@ -297,12 +298,12 @@ public class SearchArticleActivity extends BaseAppActivity implements XListView.
     @OnItemClick(R.id.xlv_searchlist)
     public void onItemClice(AdapterView<?> parent, View view, int position, long id) {
         SysArticleListBean sysArticleListBean = (SysArticleListBean) parent.getItemAtPosition(position);
-        Integer id_temp = sysArticleListBean.getId();
+        Integer articleId = sysArticleListBean.getId();
         Bundle bundle = new Bundle();
-        String url = "https://app.example" + "/api/article/detail/ID.php" + "?access_token=" + "ACCESS_TOKEN";
-        String articleUrl = url.replaceAll("ID", String.valueOf(id_temp)).replaceAll("ACCESS_TOKEN", token);
+        String url = "https://app.example" + Connects.ARTICLEXX;
+        String articleUrl = url.replaceAll("ID", String.valueOf(articleId)).replaceAll("ACCESS_TOKEN", token);
         bundle.putString("web_url", articleUrl);
-        bundle.putInt("id",id_temp);
+        bundle.putInt("id",articleId);
         readyGo(SysArticleDetailActivity.class, bundle);
     }
 

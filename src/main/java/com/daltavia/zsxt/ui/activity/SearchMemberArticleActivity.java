@@ -25,6 +25,7 @@ import com.daltavia.zsxt.R;
 import com.daltavia.zsxt.adapters.MemberArticleListAdapter;
 import com.daltavia.zsxt.bean.MemberArticleBean;
 import com.daltavia.zsxt.helper.SettingHelper;
+import com.daltavia.zsxt.net.Connects;
 import com.daltavia.zsxt.net.GsonResponseHandler;
 import com.daltavia.zsxt.result.MemberArticleResult;
 import com.daltavia.zsxt.ui.base.BaseAppActivity;
@@ -103,15 +104,15 @@ public class SearchMemberArticleActivity extends BaseAppActivity implements XLis
     public void initHis() {
         // A null stored history is shown as an empty list, so the footer with the clear action
         // stays visible.
-        Set<String> list = SettingHelper.getSearchHisYonghu();
-        List<String> list1;
-        if (list != null) {
-            list1 = new ArrayList<>(list);
+        Set<String> history = SettingHelper.getSearchHisYonghu();
+        List<String> historyList;
+        if (history != null) {
+            historyList = new ArrayList<>(history);
         } else {
-            list1 = new ArrayList<>();
+            historyList = new ArrayList<>();
         }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, list1);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, historyList);
         xlvHistorname.setAdapter(adapter);
 
     }
@@ -143,9 +144,9 @@ public class SearchMemberArticleActivity extends BaseAppActivity implements XLis
         mHttpConnect.getmemberArticleListSearch(new GsonResponseHandler<MemberArticleResult>(MemberArticleResult.class) {
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, MemberArticleResult sysArticleListResult) {
+            public void onSuccess(int statusCode, Header[] headers, MemberArticleResult memberArticleResult) {
                 hideLoading();
-                List<MemberArticleBean> beans = sysArticleListResult.getData();
+                List<MemberArticleBean> beans = memberArticleResult.getData();
 
                 // Results are appended. A new search must clear dataList and reset page first, or
                 // the old results stay on top.
@@ -162,7 +163,7 @@ public class SearchMemberArticleActivity extends BaseAppActivity implements XLis
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, MemberArticleResult sysArticleListResult, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, MemberArticleResult memberArticleResult, Throwable error) {
                 ToastUtils.showShortMessage(SearchMemberArticleActivity.this.mContext, "获取数据失败");
                 // The failed page is asked for again by the next load-more.
                 SearchMemberArticleActivity.this.page = page - 1;
@@ -187,16 +188,15 @@ public class SearchMemberArticleActivity extends BaseAppActivity implements XLis
     public void onItemClice(AdapterView<?> parent, View view, int position, long id) {
         // Reads from the adapter, not dataList, so any header rows XListView adds are taken into
         // account by position.
-        MemberArticleBean infoBean = (MemberArticleBean) parent.getItemAtPosition(position);
-        String infoId = infoBean.getArticleId();
+        MemberArticleBean memberArticleBean = (MemberArticleBean) parent.getItemAtPosition(position);
 
         Bundle bundle = new Bundle();
-        // Only the literal template is run through replaceAll, so every "ID" in it becomes the
+        // Only the template is run through replaceAll, so every "ID" in it becomes the
         // article id and the domain is left as it is.
-        String url = SettingHelper.getShareDomainUrl() + "/html/ID.html?from=az".replaceAll("ID", infoBean.getArticleId());
+        String url = SettingHelper.getShareDomainUrl() + Connects.ARTICLE_HTML.replaceAll("ID", memberArticleBean.getArticleId());
         bundle.putString("web_url", url);
 
-        bundle.putString("thumb", infoBean.getThumbUrl());
+        bundle.putString("thumb", memberArticleBean.getThumbUrl());
 
         readyGo(ArticleDetailActivity.class, bundle);
     }
@@ -287,19 +287,19 @@ public class SearchMemberArticleActivity extends BaseAppActivity implements XLis
         });
     }
 
-    private void settingHelperHis(String s) {
-        Set<String> strings = SettingHelper.getSearchHisYonghu();
-        if (strings != null) {
+    private void settingHelperHis(String title) {
+        Set<String> history = SettingHelper.getSearchHisYonghu();
+        if (history != null) {
             // The set is changed and written back. A repeated title is not added twice because the
             // set holds it already.
-            strings.add(s);
-            SettingHelper.setSearchHisYonghu(strings);
+            history.add(title);
+            SettingHelper.setSearchHisYonghu(history);
         } else {
             // LinkedHashSet keeps titles in the order they were added, which is the order initHis
             // lists them in.
-            Set<String> strings1 = new LinkedHashSet<>();
-            strings1.add(s);
-            SettingHelper.setSearchHisYonghu(strings1);
+            Set<String> newHistory = new LinkedHashSet<>();
+            newHistory.add(title);
+            SettingHelper.setSearchHisYonghu(newHistory);
         }
     }
 

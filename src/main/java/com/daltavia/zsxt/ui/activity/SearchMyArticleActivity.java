@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -31,6 +32,7 @@ import com.daltavia.zsxt.bean.MyArticlBean;
 import com.daltavia.zsxt.bean.MyArticleTypeBean;
 import com.daltavia.zsxt.dialog.SettingDialog;
 import com.daltavia.zsxt.helper.SettingHelper;
+import com.daltavia.zsxt.net.Connects;
 import com.daltavia.zsxt.net.GsonResponseHandler;
 import com.daltavia.zsxt.result.ClassifyResult;
 import com.daltavia.zsxt.result.DeleteMyArticleResult;
@@ -142,15 +144,15 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
     }
 
     public void initHis(){
-        Set<String> list =  SettingHelper.getSearchHisYonghu();
-        List<String> list1;
-        if (list!=null){
-            list1 = new ArrayList<String>(list);
+        Set<String> history =  SettingHelper.getSearchHisYonghu();
+        List<String> historyList;
+        if (history!=null){
+            historyList = new ArrayList<String>(history);
         }else{
-            list1 = new ArrayList<String>();
+            historyList = new ArrayList<String>();
         }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, list1);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, historyList);
         xlvHistorname.setAdapter(adapter);
 
     }
@@ -224,14 +226,14 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
         mEtTitle.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == 3) {
-                    String t = mEtTitle.getText().toString();
-                    if (StringUtil.isNotNull(t)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    String searchText = mEtTitle.getText().toString();
+                    if (StringUtil.isNotNull(searchText)) {
                         showLayout(true);
                         page = 1;
                         dataList.clear();
-                        searchArticleList(1, t);
-                        settingHelperHis(t);
+                        searchArticleList(1, searchText);
+                        settingHelperHis(searchText);
                     } else {
                         showLayout(false);
                         Handler handler = new Handler();
@@ -249,15 +251,15 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
         });
     }
 
-    private void settingHelperHis(String s) {
-        Set<String> strings = SettingHelper.getSearchHisYonghu();
-        if (strings != null) {
-            strings.add(s);
-            SettingHelper.setSearchHisYonghu(strings);
+    private void settingHelperHis(String title) {
+        Set<String> history = SettingHelper.getSearchHisYonghu();
+        if (history != null) {
+            history.add(title);
+            SettingHelper.setSearchHisYonghu(history);
         } else {
-            strings = new LinkedHashSet<String>();
-            strings.add(s);
-            SettingHelper.setSearchHisYonghu(strings);
+            history = new LinkedHashSet<String>();
+            history.add(title);
+            SettingHelper.setSearchHisYonghu(history);
         }
     }
 
@@ -273,13 +275,13 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
 
     @OnItemClick({R.id.xlv_searchlist})
     public void onItemClice(AdapterView<?> parent, View view, int position, long id) {
-        MyArticlBean memberArticleBean = (MyArticlBean) parent.getItemAtPosition(position);
-        String articleId = memberArticleBean.getArticleId();
+        MyArticlBean myArticleBean = (MyArticlBean) parent.getItemAtPosition(position);
+        String articleId = myArticleBean.getArticleId();
         Bundle bundle = new Bundle();
         // only the path template gets the article id, the domain is left as is
-        String url = SettingHelper.getShareDomainUrl() + "/html/ID.html?from=az".replaceAll("ID",articleId);
+        String url = SettingHelper.getShareDomainUrl() + Connects.ARTICLE_HTML.replaceAll("ID",articleId);
         bundle.putString("web_url", url);
-        bundle.putString("thumb",memberArticleBean.getThumbUrl());
+        bundle.putString("thumb",myArticleBean.getThumbUrl());
         readyGo(ArticleDetailActivity.class, bundle);
 
     }
@@ -366,7 +368,7 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
                        switch (position){
                            case 0:
                                Bundle bundle = new Bundle();
-                               String url = "https://app.example"+"/api/article/edit/ARTICLEID.php?access_token=TOKEN&from=az";
+                               String url = "https://app.example"+Connects.ARTICLE_EDIT;
                                url = url.replaceAll("ARTICLEID",bean.getArticleId()).replaceAll("TOKEN",accessToken);
                                bundle.putString("web_url", url);
                                readyGo(ArticleEditActivity.class, bundle);
@@ -390,8 +392,7 @@ public class SearchMyArticleActivity extends BaseAppActivity implements XListVie
     private View getlistview;
     private Integer typeId;
     public void CreateDialog(final List<MyArticleTypeBean> data, MyArticlBean bean) {
-        Integer id = bean.getArticleType();
-        typeId = id;
+        typeId = bean.getArticleType();
         getlistview = LayoutInflater.from(mContext).inflate(R.layout.dialog_classify,null);
         ListView listview = (ListView) getlistview.findViewById(R.id.X_listview);
         classifyAdapter = new ClassifyAdapter(mContext, data,bean);
