@@ -20,6 +20,7 @@ import com.example.jiangjr.mylibrary.simpletitle.SimpleTitleBar;
 import com.example.jiangjr.mylibrary.utils.FileUtils;
 import com.example.jiangjr.mylibrary.utils.TimeUtil;
 import com.example.jiangjr.mylibrary.utils.ToastUtils;
+import com.daltavia.zsxt.Constants;
 import com.daltavia.zsxt.R;
 import com.daltavia.zsxt.dialog.ProgressDialog;
 import com.daltavia.zsxt.helper.SettingHelper;
@@ -171,7 +172,7 @@ public class AdvertFragment extends BaseAppFragment implements AdvertJsInterface
                         /* 使用Intent.ACTION_GET_CONTENT这个Action */
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         /* 取得相片后返回本画面 */
-                        startActivityForResult(intent, 2);
+                        startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                         break;
                 }
             }
@@ -187,14 +188,14 @@ public class AdvertFragment extends BaseAppFragment implements AdvertJsInterface
             ToastUtils.showLongMessage(mContext, "请插入SD卡");
         } else {
             take.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFile));
-            startActivityForResult(take, 1);
+            startActivityForResult(take, Constants.PHOTO_REQUEST_TAKEPHOTO);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == Constants.PHOTO_REQUEST_TAKEPHOTO) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     String mPhoto = mPhotoFile.getAbsolutePath();
@@ -207,7 +208,7 @@ public class AdvertFragment extends BaseAppFragment implements AdvertJsInterface
                     break;
             }
         }
-        if (requestCode == 2) {
+        if (requestCode == Constants.PHOTO_REQUEST_GALLERY) {
             /*
              * 判断Result是否取消或成功
              */

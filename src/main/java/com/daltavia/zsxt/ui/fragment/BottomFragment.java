@@ -109,7 +109,7 @@ public class BottomFragment extends BaseAppFragment implements View.OnClickListe
      */
     public void setSelected(int pos) {
         switch (pos) {
-            case 0:
+            case DYNAMIC:
                 dynamic_image.setImageResource(R.mipmap.hot_article2);
                 find_image.setImageResource(R.mipmap.advert1);
                 score_image.setImageResource(R.mipmap.share1);
@@ -122,7 +122,7 @@ public class BottomFragment extends BaseAppFragment implements View.OnClickListe
                 my_text.setTextColor(getResources().getColor(R.color.grey));
                 score_text.setTextColor(getResources().getColor(R.color.grey));
                 break;
-            case 1:
+            case FIND:
                 dynamic_image.setImageResource(R.mipmap.hot_article1);
                 find_image.setImageResource(R.mipmap.advert2);
                 score_image.setImageResource(R.mipmap.share1);
@@ -135,7 +135,7 @@ public class BottomFragment extends BaseAppFragment implements View.OnClickListe
                 my_text.setTextColor(getResources().getColor(R.color.grey));
                 score_text.setTextColor(getResources().getColor(R.color.grey));
                 break;
-            case 2:
+            case SCORE:
                 dynamic_image.setImageResource(R.mipmap.hot_article1);
                 find_image.setImageResource(R.mipmap.advert1);
                 score_image.setImageResource(R.mipmap.share2);
@@ -148,7 +148,7 @@ public class BottomFragment extends BaseAppFragment implements View.OnClickListe
                 my_text.setTextColor(getResources().getColor(R.color.grey));
                 score_text.setTextColor(getResources().getColor(R.color.bottom_text_color));
                 break;
-            case 3:
+            case MSG:
                 dynamic_image.setImageResource(R.mipmap.hot_article1);
                 find_image.setImageResource(R.mipmap.advert1);
                 score_image.setImageResource(R.mipmap.share1);
@@ -161,7 +161,7 @@ public class BottomFragment extends BaseAppFragment implements View.OnClickListe
                 my_text.setTextColor(getResources().getColor(R.color.grey));
                 score_text.setTextColor(getResources().getColor(R.color.grey));
                 break;
-            case 4:
+            case MY:
                 dynamic_image.setImageResource(R.mipmap.hot_article1);
                 find_image.setImageResource(R.mipmap.advert1);
                 score_image.setImageResource(R.mipmap.share1);

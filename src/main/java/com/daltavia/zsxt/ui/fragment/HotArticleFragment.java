@@ -47,6 +47,7 @@ import com.daltavia.zsxt.bean.SysArticleTypeBean;
 import com.daltavia.zsxt.dialog.GetLinkDialog;
 import com.daltavia.zsxt.dialog.ProgressDialog;
 import com.daltavia.zsxt.helper.SettingHelper;
+import com.daltavia.zsxt.net.Connects;
 import com.daltavia.zsxt.net.GsonResponseHandler;
 import com.daltavia.zsxt.net.HttpConnect;
 import com.daltavia.zsxt.result.CrawUrlResult;
@@ -374,15 +375,15 @@ public class HotArticleFragment extends BaseAppFragment implements XListView.IXL
 
     @OnItemClick(R.id.xlv_listview)
     public void itemClick(AdapterView<?> parent, View view, int position, long id) {
-        HourHotArticleBean sysArticleListBean = (HourHotArticleBean) parent.getItemAtPosition(position);
-        Integer id2 = sysArticleListBean.getId();
+        HourHotArticleBean hotArticleBean = (HourHotArticleBean) parent.getItemAtPosition(position);
+        Integer articleId = hotArticleBean.getId();
         Bundle bundle = new Bundle();
-        String articleUrl = "/api/article/detail/ID.php?access_token=ACCESS_TOKEN".replaceAll("ID", String.valueOf(id2)).replaceAll("ACCESS_TOKEN", SettingHelper.getAccessToken());
+        String articleUrl = Connects.ARTICLEXX.replaceAll("ID", String.valueOf(articleId)).replaceAll("ACCESS_TOKEN", SettingHelper.getAccessToken());
         articleUrl = "https://app.articles.example" + articleUrl;
         bundle.putString("web_url", articleUrl);
 
 
-        bundle.putInt("id", id2);
+        bundle.putInt("id", articleId);
         readyGo(SysArticleDetailActivity.class, bundle);
     }
 
@@ -554,24 +555,24 @@ public class HotArticleFragment extends BaseAppFragment implements XListView.IXL
 
     //设置选择精选Article/会员文章
     public void setSelectSysListPopWindow() {
-        List<SysArticleTypeBean> distributionBeans = new ArrayList<>();
+        List<SysArticleTypeBean> typeBeans = new ArrayList<>();
         SysArticleTypeBean sysArticleTypeBean1 = new SysArticleTypeBean();
         sysArticleTypeBean1.setId(1);
         sysArticleTypeBean1.setType("系统文章");
         SysArticleTypeBean sysArticleTypeBean2 = new SysArticleTypeBean();
         sysArticleTypeBean2.setId(2);
         sysArticleTypeBean2.setType("用户文章");
-        distributionBeans.add(sysArticleTypeBean2);
-        distributionBeans.add(sysArticleTypeBean1);
+        typeBeans.add(sysArticleTypeBean2);
+        typeBeans.add(sysArticleTypeBean1);
 
         selectSysListPopWindow = new SelectSysListPopWindow(mContext);
-        selectSysListPopWindow.setListAdapter(distributionBeans);
+        selectSysListPopWindow.setListAdapter(typeBeans);
         selectSysListPopWindow.setPopWindowListener(new SelectSysListPopWindow.PopupWindowListener() {
 
             @Override
-            public void popOnItemClickListener(SysArticleTypeBean distributionBean) {
-                searchType = distributionBean.getId();
-                mTvSelect.setText(distributionBean.getType());
+            public void popOnItemClickListener(SysArticleTypeBean typeBean) {
+                searchType = typeBean.getId();
+                mTvSelect.setText(typeBean.getType());
             }
         });
     }
@@ -835,11 +836,11 @@ public class HotArticleFragment extends BaseAppFragment implements XListView.IXL
 
         @Override
         public void onImageClick(int position, View imageView) {
-            ShowAdvertBean hotGridBean = showDatas.get(position);
+            ShowAdvertBean advertBean = showDatas.get(position);
 
-            if (StringUtil.isNotEmpty(hotGridBean.getUrl())) {
+            if (StringUtil.isNotEmpty(advertBean.getUrl())) {
                 Bundle bundle = new Bundle();
-                String shareUrl = hotGridBean.getUrl();
+                String shareUrl = advertBean.getUrl();
                 String webUrl = StringUtil.linkUrlAddAccessToken(shareUrl);
 
                 bundle.putString("share_web_url", shareUrl);

@@ -18,6 +18,7 @@ import com.daltavia.zsxt.R;
 import com.daltavia.zsxt.adapters.HotListAdapter;
 import com.daltavia.zsxt.bean.SysArticleListBean;
 import com.daltavia.zsxt.helper.SettingHelper;
+import com.daltavia.zsxt.net.Connects;
 import com.daltavia.zsxt.net.GsonResponseHandler;
 import com.daltavia.zsxt.result.SysArticleListResult;
 import com.daltavia.zsxt.ui.activity.SysArticleDetailActivity;
@@ -226,7 +227,7 @@ public class HotArticleListFragment extends BaseAppFragment
         Integer articleId = sysArticleListBean.getId();
 
         Bundle bundle = new Bundle();
-        String url = "https://app.articles.example" + "/api/article/detail/ID.php?access_token=ACCESS_TOKEN";
+        String url = "https://app.articles.example" + Connects.ARTICLEXX;
         url = url.replaceAll("ID", String.valueOf(articleId));
         // logged before the access token is filled in
         Log.d("articleUrl", url);

@@ -33,6 +33,7 @@ import com.daltavia.zsxt.bean.MyArticleTypeBean;
 import com.daltavia.zsxt.dialog.ArticleTypeManageDialog;
 import com.daltavia.zsxt.dialog.SettingDialog;
 import com.daltavia.zsxt.helper.SettingHelper;
+import com.daltavia.zsxt.net.Connects;
 import com.daltavia.zsxt.net.GsonResponseHandler;
 import com.daltavia.zsxt.result.AuthResult;
 import com.daltavia.zsxt.result.ClassifyResult;
@@ -144,7 +145,7 @@ public class MyArticleFragment extends BaseAppFragment implements
 				MyArticlBean bean = (MyArticlBean) parent.getItemAtPosition(position);
 				Bundle bundle = new Bundle();
 				String url = SettingHelper.getShareDomainUrl()
-						+ "/html/ID.html?from=az".replaceAll("ID", bean.getArticleId());
+						+ Connects.ARTICLE_HTML.replaceAll("ID", bean.getArticleId());
 				bundle.putString("web_url", url);
 				bundle.putString("thumb", bean.getThumbUrl());
 				readyGo(ArticleDetailActivity.class, bundle);
@@ -277,8 +278,8 @@ public class MyArticleFragment extends BaseAppFragment implements
 				new GsonResponseHandler<MyArticleResult>(MyArticleResult.class) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
-                                          MyArticleResult sysArticleListResult) {
-						List<MyArticlBean> data = sysArticleListResult.getData();
+                                          MyArticleResult myArticleResult) {
+						List<MyArticlBean> data = myArticleResult.getData();
 						if (data.size() < pageSize) {
 							xlvMyFile.setPullLoadEnable(false);
 						}
@@ -290,7 +291,7 @@ public class MyArticleFragment extends BaseAppFragment implements
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
-                                          MyArticleResult sysArticleListResult,
+                                          MyArticleResult myArticleResult,
                                           Throwable throwable) {
 						ToastUtils.showShortMessage(mContext, "获取失败");
 						onLoad();
@@ -331,8 +332,8 @@ public class MyArticleFragment extends BaseAppFragment implements
 				new GsonResponseHandler<MyArticleResult>(MyArticleResult.class) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
-								MyArticleResult sysArticleListResult) {
-						List<MyArticlBean> data = sysArticleListResult.getData();
+								MyArticleResult myArticleResult) {
+						List<MyArticlBean> data = myArticleResult.getData();
 						if (data.size() < pageSize) {
 							xlvMyFile.setPullLoadEnable(false);
 						}
@@ -344,7 +345,7 @@ public class MyArticleFragment extends BaseAppFragment implements
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
-                                          MyArticleResult sysArticleListResult,
+                                          MyArticleResult myArticleResult,
                                           Throwable throwable) {
 						ToastUtils.showShortMessage(mContext, "更新失败");
 						page--;
@@ -540,7 +541,7 @@ public class MyArticleFragment extends BaseAppFragment implements
 						case 0: {
 							Bundle bundle = new Bundle();
 							//编辑文章的链接,要替换;
-							String url = "https://app.example"+"/api/article/edit/ARTICLEID.php?access_token=TOKEN&from=az";
+							String url = "https://app.example"+Connects.ARTICLE_EDIT;
 							url = url.replaceAll("ARTICLEID", bean.getArticleId());
 							url = url.replaceAll("TOKEN", accessToken);
 

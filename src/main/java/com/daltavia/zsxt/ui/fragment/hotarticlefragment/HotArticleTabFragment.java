@@ -88,9 +88,9 @@ public class HotArticleTabFragment extends BaseAppFragment implements AdapterVie
         }
     }
 
-    public void setChioceItem(Integer title) {
+    public void setChioceItem(Integer typeId) {
         transaction = fManager.beginTransaction();
-        fragment = HotArticleListFragment.newInstance(title);
+        fragment = HotArticleListFragment.newInstance(typeId);
         transaction.replace(R.id.xvp_hot, fragment).commit();
     }
 

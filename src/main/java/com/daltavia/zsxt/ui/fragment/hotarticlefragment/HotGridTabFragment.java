@@ -95,9 +95,9 @@ public class HotGridTabFragment extends BaseAppFragment {
                 lists.clear();
                 loadMenu();
                 for (MainMenuBean mainMenuBean : menuBeans) {
-                    HotGridBean list = new HotGridBean(mainMenuBean.getId(), 0, mainMenuBean.getTitle(), mainMenuBean.getImg(),
+                    HotGridBean hotGridBean = new HotGridBean(mainMenuBean.getId(), 0, mainMenuBean.getTitle(), mainMenuBean.getImg(),
                             mainMenuBean.getHref(), mainMenuBean.getShareStatus());
-                    lists.add(list);
+                    lists.add(hotGridBean);
                 }
                 adapter = new HotGridViewAdapter(mContext, lists);
                 gvHome.setAdapter(adapter);
@@ -231,10 +231,10 @@ public class HotGridTabFragment extends BaseAppFragment {
 
         @Override
         public void onImageClick(int position, View imageView) {
-            ShowAdvertBean hotGridBean = showDatas.get(position);
-            if (StringUtil.isNotEmpty(hotGridBean.getUrl())) {
+            ShowAdvertBean advertBean = showDatas.get(position);
+            if (StringUtil.isNotEmpty(advertBean.getUrl())) {
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("web_url", hotGridBean.getUrl());
+                bundle1.putString("web_url", advertBean.getUrl());
                 readyGo(PubWebViewBaseActivity.class, bundle1);
             }
         }
