@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J19: AboutActivity (version, cache, update check, log-out). */
+/** AboutActivity (version, cache, update check, log-out). */
 public class AboutTest extends AppTestBase {
     private Activity about;
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J4: forgotten password. */
+/** Forgotten password. */
 public class ForgetPwdTest extends AppTestBase {
     private static final String PHONE = "13800138000";
 

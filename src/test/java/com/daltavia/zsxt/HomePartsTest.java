@@ -31,7 +31,7 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J23 the two home parts, each hosted in a support FragmentActivity. */
+/** The two home parts, each hosted in a support FragmentActivity. */
 public class HomePartsTest extends AppTestBase {
 
     static FragmentActivity host(Fragment f) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J7: the home tab (HotArticleFragment, tab 0 of MainActivity). A tall screen leaves the hot list some height. */
+/** The home tab (HotArticleFragment, tab 0 of MainActivity). A tall screen leaves the hot list some height. */
 @Config(qualifiers = "h1000dp")
 public class HomeTabTest extends AppTestBase {
     private MainActivity main;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 phone login, J3 the WeChat button. */
+/** Phone login, the WeChat button. */
 public class LoginTest extends AppTestBase {
 
     /** Opens the form as Android 14 and later do: a receiver registered without an export flag throws. */

@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6: MainActivity's tabs, exit, update check and download; InstallActivity. */
+/** MainActivity's tabs, exit, update check and download; InstallActivity. */
 public class MainActivityTest extends AppTestBase {
 
     @Before

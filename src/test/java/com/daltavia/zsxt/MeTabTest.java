@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: the me tab (tab 4 of MainActivity). */
+/** The me tab (tab 4 of MainActivity). */
 public class MeTabTest extends AppTestBase {
     private MainActivity main;
 

@@ -42,7 +42,7 @@ public class MyArticleTest extends AppTestBase {
     private Activity main;
     private XListView list;
 
-    /** J12: totals, list, load-more, sort and category re-queries, item -> detail. */
+    /** Totals, list, load-more, sort and category re-queries, item -> detail. */
     @Test
     public void myArticlesTab() {
         openTab();
@@ -154,7 +154,7 @@ public class MyArticleTest extends AppTestBase {
         assertEquals(1, rows());
     }
 
-    /** J13: the member's categories; add, rename (prefilled) and delete after a confirm change the server and list. */
+    /** The member's categories; add, rename (prefilled) and delete after a confirm change the server and list. */
     @Test
     public void articleCategories() {
         openTypes();

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 points and sign-in, J21 cash withdrawal, J22 the plain upgrade screens. */
+/** Points and sign-in, cash withdrawal, the plain upgrade screens. */
 public class PointsCashTest extends AppTestBase {
 
     static String text(Activity a, int id) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18: the profile form (PeopleDetailActivity). */
+/** The profile form (PeopleDetailActivity). */
 public class ProfileTest extends AppTestBase {
     private Activity form;
 

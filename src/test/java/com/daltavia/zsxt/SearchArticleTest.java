@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
-/** J10 system article search, J11 member article search, and their history. */
+/** System article search, member article search, and their history. */
 public class SearchArticleTest extends AppTestBase {
 
     static <T extends Activity> T open(Class<T> c) {

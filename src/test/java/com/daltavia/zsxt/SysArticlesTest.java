@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 system articles (HotArticleActivity) and J9 article detail (SysArticleDetailActivity). */
+/** System articles (HotArticleActivity) and article detail (SysArticleDetailActivity). */
 public class SysArticlesTest extends AppTestBase {
 
     private static ListView tabList(HotArticleActivity a, int tab) {

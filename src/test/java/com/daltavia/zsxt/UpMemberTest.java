@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5: register or upgrade a member (UpMemberActivity), F-code activation, the upgrade picture. */
+/** Register or upgrade a member (UpMemberActivity), F-code activation, the upgrade picture. */
 public class UpMemberTest extends AppTestBase {
 
     private static <T extends Activity> T open(Class<T> c, Bundle extras) {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** J1: the guide pages on the first run, the splash on later runs. */
+/** The guide pages on the first run, the splash on later runs. */
 public class WelcomeTest extends AppTestBase {
     private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 

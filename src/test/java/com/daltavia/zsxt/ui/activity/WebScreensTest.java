@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J14 web screens and J16's card page bridge (CardJsInterface). */
+/** Web screens and the card page bridge (CardJsInterface). */
 public class WebScreensTest extends AppTestBase {
     private static final String HOST = "https://app.sample-host.example";
 

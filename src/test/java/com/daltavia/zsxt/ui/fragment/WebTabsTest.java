@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J15 advert tab (AdvertJsInterface photo upload) and J16 share tab (SharePageInterface). */
+/** Advert tab (AdvertJsInterface photo upload) and share tab (SharePageInterface). */
 public class WebTabsTest extends AppTestBase {
     private static final String HOST = "https://app.sample-host.example";
     private MainActivity main;
